@@ -1,0 +1,24 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class DieButtonListener extends ClickListener
+{
+  private ReviveDialog level;
+  private DeathDialog deathDialog;
+
+  DieButtonListener(DeathDialog deathDialog, ReviveDialog reviveDialog)
+  {
+	  super();
+	  this.deathDialog = deathDialog;
+  }
+
+  @Override
+  public final void clicked(InputEvent paramInputEvent, float paramFloat1, float paramFloat2)
+  {
+    SoundManager.getInstance().playSound(0);
+    PayManager.setPaySource("die");
+    this.deathDialog.level.race.requestPay(new CoinsPayHandler(this));
+  }
+}

@@ -1,0 +1,130 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Random;
+
+/**
+ * Spawns and manages pooled character actors along the track based on
+ * the current stage's spawn tables.
+ */
+public final class ItemSpawner extends Actor {
+    private LinkedList queuedSpawns;
+    private float spawnCooldown;
+    private LinkedList activeItems;
+    private int nextTrackIndex;
+    private int nextRowIndex;
+    private int spawnColumn;
+    private int unusedCount;
+    private FrictionTable spawnFilter;
+
+    /**
+     * Spawns at x positions blocked by the filter are dropped. The variant is rewardAmounts
+     * indexed by the type's ordinal.
+     */
+    private void queueSpawn(final CharacterType characterType, final Vector2 vector2) {
+        if (!spawnFilter.isBlockedAt(vector2.x)) {
+        	queuedSpawns.addLast(new SpawnRecord(characterType, vector2, GameConfig.rewardAmounts[characterType.ordinal()]));
+        }
+    }
+
+    public ItemSpawner(final FrictionTable spawnFilter) {
+        this.queuedSpawns = new LinkedList();
+        this.spawnCooldown = 0.0f;
+        this.activeItems = new LinkedList();
+        this.nextTrackIndex = 0;
+        this.nextRowIndex = 0;
+        this.spawnFilter = spawnFilter;
+    }
+
+    @Override
+    public final void act(final float n) {
+        super.act(n);
+        this.spawnCooldown -= Gdx.graphics.getDeltaTime();
+        // Only one queued spawn becomes a pooled actor per frame, so a row of queued spawns
+        // appears over several frames.
+        if (!queuedSpawns.isEmpty()) {
+            final SpawnRecord spawnRecord = (SpawnRecord) queuedSpawns
+                    .removeFirst();
+            activeItems.add(
+                    ZombiePool.acquireZombie(spawnRecord.type, spawnRecord.position, spawnRecord.variant));
+            // A sound plays at most once every 5 seconds. Its id is 15 to 17 from the camera x,
+            // for example 1234.9 gives 1234 % 3 = 1, which is sound 16.
+            if (this.spawnCooldown <= 0.0f) {
+                SoundManager.getInstance().playSound((int)GameConfig2.cameraX % 3 + 15);
+                this.spawnCooldown = 5.0f;
+            }
+        }
+        for (final PooledActor pooledActor : (LinkedList<PooledActor>) this.activeItems) {
+           pooledActor.act(n);
+        }
+        // The spawn table repeats: each full cycle adds its last entry again, and the result is
+        // scaled by 100. For example, {5, 12, 20} at index 4 gives (12 + 20) * 100 = 3200.
+        final int length = GameConfig.zombieSpawnX[GameConfig2.currentStage].length;
+        final int n2 = this.nextTrackIndex % length;
+        final int n3 = this.nextTrackIndex / length;
+    
+        final float n4 = (GameConfig.zombieSpawnX[GameConfig2.currentStage][n2] + n3*GameConfig.zombieSpawnX[GameConfig2.currentStage][length - 1]) * 100;
+        if (GameConfig2.cameraX + 1000.0f > n4) {
+            // The stage's stageLengths entry is used as a CharacterType ordinal, and the actor is
+            // placed 1000 ahead of the camera.
+            this.queueSpawn(CharacterType.values()[GameConfig.stageLengths[GameConfig2.currentStage]],
+            		new Vector2(GameConfig2.cameraX + 1000.0f, 0.0f));
+            ++this.nextTrackIndex;
+        }
+        final int enemy_spawn_length = GameConfig.zombieSpawnPositions[GameConfig2.currentStage].length;
+        final int n5 = this.nextRowIndex % enemy_spawn_length;
+        final int n6 = this.nextRowIndex / enemy_spawn_length;
+        final int n7 = GameConfig.zombieSpawnPositions[GameConfig2.currentStage][n5];
+        // The row table wraps in the same way as the track table above.
+        final float n8 = (n6*GameConfig.zombieSpawnPositions[GameConfig2.currentStage][enemy_spawn_length - 1] + n7) * 100;
+        if (GameConfig2.cameraX + 1000.0f > n8) {
+            // The generator is reseeded from the clock for every row.
+            final Random random = new Random();
+            random.setSeed(System.currentTimeMillis());
+            int extraZombies = GameConfig.zombieCounts[GameConfig2.currentStage][n5];
+            // The count is zombieCounts or one less. For example, 3 gives 2 or 3, and 0 gives
+            // none.
+            int adjustedCount = random.nextInt(2) + (extraZombies - 1);
+            for (int i = 0; i < adjustedCount; ++i) {
+                this.queueSpawn(CharacterType.values()[GameConfig.shopItemIds[GameConfig2.currentStage][random.nextInt(GameConfig.shopItemIds[GameConfig2.currentStage].length)]],
+                		new Vector2(i*50 + n8, 0.0f));
+               
+            }
+            ++this.nextRowIndex;
+        }
+    }
+
+    @Override
+    public final void clear() {
+        for(Object obj : this.activeItems) {
+            ZombiePool.releaseZombie((PooledActor)obj);
+        }
+        this.activeItems.clear();
+        this.queuedSpawns.clear();
+        this.nextTrackIndex = 0;
+        this.nextRowIndex = 0;
+    }
+
+    @Override
+    public final void draw(final Batch batch, final float n) {
+        final Iterator<PooledActor> iterator = this.activeItems.iterator();
+        while (iterator.hasNext()) {
+            PooledActor o = iterator.next();
+
+            // Released actors go back to the pool during draw, and removal goes through the
+            // iterator so the loop can continue.
+            if (o.state == ZombieState.Released) {
+                ZombiePool.releaseZombie(o);
+                iterator.remove();
+            } else {
+                o.draw(batch, n);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class NewLevelOkListener extends ChangeListener {
+    private NewLevelDialog dialog;
+
+    NewLevelOkListener(final NewLevelDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void changed(final ChangeEvent event,
+            final Actor actor) {
+        this.dialog.dismiss();
+        SoundManager.getInstance().playEffect(0);
+        LoadScreen.loadDone = true;
+        GameApplication.getInstance().getMenuScreen()
+                .startLoad(LoadStage.LoadMenu);
+        GameApplication.getInstance().setScreen(
+                            GameApplication.getInstance().getMenuScreen());
+        RacingScreen.paying = false;
+        if (GameApplication.getInstance().getStatisticService() != null) {
+        	GameApplication.getInstance().getStatisticService().finishLevel(GameConfig2.currentStage + "");
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zenvotor.game.plat.IDNPayService;
+
+/**
+ * A HUD button that represents a single power-up in the racing screen.
+ * Displays an icon, tracks its active time, and handles the purchase flow.
+ */
+public final class PowerUpButton extends ImageButton {
+	private float timeLeft;
+	private TextureRegion icon;
+	private int duration;
+	private Image iconImage;
+	private float scaleTime;
+	private PowerUpType powerUpType;
+	public boolean active;
+	private int cost;
+
+	@Override
+	public final void act(final float deltaTime) {
+		super.act(deltaTime);
+		if (isVisible() && !RacingScreen.paying) {
+			this.timeLeft -= Gdx.graphics.getDeltaTime();
+			if (this.timeLeft <= 0.0f) {
+				this.active = false;
+			} else {
+				final float remaining = this.timeLeft;
+				final int total = this.duration;
+			}
+		}
+	}
+	
+	@Override
+	public final void reset() {
+		this.active = false;
+		this.timeLeft = (float)this.duration;
+	}
+	
+	@Override
+	public final void draw(final Batch batch, final float n) {
+		if (!RacingScreen.paying) {
+			if (this.active) {
+				final float n2 = this.duration - this.timeLeft;
+				// While active, the scale pulses as 1 + 0.2 * sin(10t), one cycle about every 0.63
+				// seconds.
+				this.iconImage.setScale((float)(1.0 + 0.20000000298023224*Math.sin(n2*10.0f)));
+				iconImage.draw(batch, n);
+			} else {
+				this.iconImage.setScale(1.0f);
+				iconImage.draw(batch, n);
+			}
+		}
+    }
+
+	@Override
+	public final void setPosition(final float n, final float n2) {
+		super.setPosition(n, n2);
+		this.iconImage.setX(n);
+		this.iconImage.setY(n2);
+	}
+	
+	/**
+	 * Must run before drawing or positioning, because it creates iconImage. Power keeps the
+	 * constructor cost of 0.
+	 */
+	public final void init(final PowerUpType powerUpType, final TextureAtlas atlas) {
+		this.setTransform(false);
+		this.powerUpType = powerUpType;
+		switch (powerUpType) {
+			case Boom: {
+				this.icon = atlas.findRegion("icon-boom");
+				this.duration = 15;
+				this.cost = GameConfig.minReward;
+				break;
+			}
+			case Speed:{
+				this.icon = atlas.findRegion("icon-speed");
+				this.duration = 15;
+				this.cost = GameConfig.baseReward;
+				break;
+			}
+			case Power:{
+				this.icon = atlas.findRegion("icon-strong");
+				this.duration = 15;
+				break;
+			}
+			case Gas: {
+				this.icon = atlas.findRegion("icon-oil");
+				this.duration = 1;
+				this.cost = GameConfig.bonusReward;
+				break;
+			}
+		}
+		this.iconImage = new Image(new TextureRegionDrawable(this.icon));
+		// An origin of 1 is Align.center, so the pulse scales about the icon's centre.
+		this.iconImage.setOrigin(1);
+		this.active = false;
+		addListener(new PowerUpClickListener(this));
+	}
+	
+	/**
+	 * A true b marks a paid use, which is reported with this button's cost. Calling this again
+	 * restarts the timer.
+	 */
+	public final void activate(final boolean b) {
+		this.active = true;
+		this.timeLeft = (float)this.duration;
+		if (this.powerUpType == PowerUpType.Gas) {
+			SoundManager.getInstance().playSound(11);
+		}
+		else if (this.powerUpType == PowerUpType.Speed) {
+			GameApplication.getInstance().session.getHud().tips.show(TipType.Speed);
+			GameApplication.getInstance().session.getPlayer().startSpeedBoost();
+			GameApplication.getInstance().session.getPlayer().showSpeedEffect();
+		}
+		if (GameApplication.getInstance().getStatisticService() != null && b) {
+			String type = "";
+			if (this.powerUpType == PowerUpType.Boom) {
+				type = "boom";
+			} else if (this.powerUpType == PowerUpType.Gas) {
+				type = "gas";
+			}
+			else if (this.powerUpType == PowerUpType.Power) {
+				type = "power";
+			}
+			else if (this.powerUpType == PowerUpType.Speed) {
+				type = "speed";
+			}
+			GameApplication.getInstance().getStatisticService().use(type, 1, this.cost);
+		}
+	}
+	
+
+	/**
+	 * Gold is spent when there is enough; otherwise a payment is opened, and RacingScreen.paying
+	 * freezes timers and hides icons until the result arrives.
+	 */
+	public final void purchase() {
+		String type = "";
+		IDNPayService.PayPoint point = null;
+		if (this.powerUpType == PowerUpType.Boom) {
+			// When the skill cannot be used yet, its count is incremented before paying.
+			if (!GameSave.canUseBoomSkill()) {
+				GameSave.incrementBoomSkillCount();
+			}
+			type = "boom";
+			point = IDNPayService.PayPoint.buy_boom;
+		} else if (this.powerUpType == PowerUpType.Gas) {
+			if (!GameSave.canUseGasSkill()) {
+				GameSave.incrementGasSkillCount();
+			}
+			type = "gas";
+			point = IDNPayService.PayPoint.buy_gas;
+		}
+		else if (this.powerUpType == PowerUpType.Speed) {
+			if (!GameSave.canUseSpeedSkill()) {
+				GameSave.incrementSpeedSkillCount();
+			}
+			type = "speed";
+			point = IDNPayService.PayPoint.buy_boost;
+		}
+		
+		// Power costs 0, so it takes this branch whenever gold is not negative.
+		if (GameSave.getGold() >= this.cost) {
+			GameSave.addGold(-this.cost, true);
+			activate(true);
+		} else {
+			RacingScreen.paying = true;
+			PayManager.setPaySource(type);
+			GameApplication.getInstance().getSession().getPayService().pay(point, new PurchaseResultHandler(this));
+		}
+	}
+
+	public PowerUpButton(Drawable kup) {
+		super(kup);
+		this.active = false;
+		this.cost = 0;
+	}
+}

@@ -1,0 +1,6 @@
+package com.zenvotor.game.racing.core;
+
+public enum PriceKind {
+	pay,
+	sale
+}

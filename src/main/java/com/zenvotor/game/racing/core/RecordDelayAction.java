@@ -1,0 +1,19 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+final class RecordDelayAction extends Action
+{
+  private ResultPanel panel;
+
+  RecordDelayAction(ResultPanel panel)
+  {
+  }
+
+  @Override
+  public final boolean act(float paramFloat)
+  {
+    SoundManager.getInstance().playSound(1);
+    return true;
+  }
+}

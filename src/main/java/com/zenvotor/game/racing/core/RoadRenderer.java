@@ -1,0 +1,264 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedList;
+
+/**
+ * Renders a tiled, recycling road surface composed of textured segments.
+ * Maintains up to two segment pools and recycles off-screen segments
+ * to the opposite end of the track.
+ */
+public final class RoadRenderer extends Actor {
+	private Texture floorTexture;
+
+	private LinkedList altSegments;
+	private ForegroundMap altTrack;
+
+	private static Comparator segmentComparator;
+	private LinkedList mainSegments;
+	private ForegroundMap mainTrack;
+
+	static {
+		new SegmentComparator();
+	}
+
+	/**
+	 * Segments are recycled against the window cameraX - 400 to cameraX + 1200, the same window
+	 * draw() uses.
+	 */
+	@Override
+	public final void act(final float deltaTime) {
+		super.act(deltaTime);
+		float spawnLeft = GameConfig2.cameraX - 400.0f;
+		float spawnRight = GameConfig2.cameraX + 1200.0f;
+		recycleSegments(mainSegments, mainTrack, spawnLeft,
+				spawnRight);
+		if (this.altSegments != null) {
+			recycleSegments(altSegments, altTrack, spawnLeft,
+					spawnRight);
+		}
+	}
+
+	private void fillSegments(final LinkedList list,
+			final ForegroundMap map, final boolean b) {
+		for (int i = 0; i < list.size(); ++i) {
+			final RoadSegment roadSegment = new RoadSegment(i);
+			buildSegment(roadSegment, map, 0.0f, 0.0f, b);
+			list.add(roadSegment);
+		}
+	}
+
+	/**
+	 * The floor texture belongs to this renderer and is released only here.
+	 */
+	public final void disposeFloor() {
+		floorTexture.dispose();
+	}
+
+	/**
+	 * Fills one SpriteBatch vertex as x, y, packed white colour, u, v, and returns x so the caller
+	 * can track bounds.
+	 */
+	private static float writeVertex(final float[] array,
+			final float n, final float n2, final float n3, final float n4) {
+		array[0] = n;
+		array[1] = n2;
+		array[2] = Color.WHITE.toFloatBits();
+		array[3] = n3;
+		array[4] = n4;
+		return n;
+	}
+
+	/**
+	 * Draws only segments whose x range overlaps the open interval (n, n2).
+	 */
+	private void drawSegments(final SpriteBatch batch,
+			final LinkedList list, final float n, final float n2) {
+		final int n3 = list.size();
+		for (int i = 0; i < n3; ++i) {
+			final RoadSegment roadSegment = (RoadSegment) list.get(i);
+			// Covers the right edge inside, the left edge inside, the segment spanning the window,
+			// and the segment inside it.
+			if ((roadSegment.maxX > n && roadSegment.maxX < n2)
+					|| (roadSegment.minX > n && roadSegment.minX < n2)
+					|| (roadSegment.minX < n && roadSegment.maxX > n2)
+					|| (roadSegment.minX > n && roadSegment.maxX < n2)) {
+				// SpriteBatch takes whole quads of 20 floats, so a trailing partial quad is cut
+				// off. For example, 50 floats draw 40.
+				batch.draw(floorTexture, 
+						roadSegment.vertices, 0, roadSegment.vertices.length / 20 * 20);
+			}
+		}
+	}
+
+	private static void copyVertex(final float[] array,
+			final float[] array2) {
+		System.arraycopy(array, 0, array2, 0, 5);
+	}
+
+	/**
+	 * Moves every vertex by (n, n2) and recomputes minX and maxX from the moved x values.
+	 */
+	private static void shiftSegment(final RoadSegment roadSegment,
+			final float n, final float n2) {
+		float minX = Float.MAX_VALUE;
+		float maxX = -Float.MAX_VALUE;
+		for (int n3 = roadSegment.vertices.length / 5, i = 0; i < n3; ++i) {
+			final float[] vertices = roadSegment.vertices;
+			final int n4 = i * 5 + 0;
+			vertices[n4] += n;
+			final float[] vertices2 = roadSegment.vertices;
+			final int n5 = i * 5 + 1;
+			vertices2[n5] += n2;
+			minX = Math.min(minX, roadSegment.vertices[i * 5 + 0]);
+			maxX = Math.max(maxX, roadSegment.vertices[i * 5 + 0]);
+		}
+		roadSegment.minX = minX;
+		roadSegment.maxX = maxX;
+	}
+
+	private static void copyVertexAt(final float[] array,
+			final float[] array2, final int n) {
+		System.arraycopy(array, 0, array2, n * 5, 5);
+	}
+
+	/**
+	 * Uses the same window as act() so that recycled segments and drawn segments agree.
+	 */
+	@Override
+	public final void draw(final Batch batch, final float n) {
+		float float1 = GameConfig2.cameraX - 400.0f;
+		float float2 = GameConfig2.cameraX + 1200.0f;
+		drawSegments((SpriteBatch) batch, mainSegments, float1, float2);
+		if (this.altSegments != null) {
+			drawSegments((SpriteBatch) batch, altSegments, float1, float2);
+		}
+	}
+
+	/**
+	 * Turns the map's vertex strip for this segment into separate quads, offset by (n, n2); when b
+	 * is set, the texture coordinates are flipped to 1 - u and 1 - v.
+	 */
+	private void buildSegment(final RoadSegment roadSegment,
+			final ForegroundMap foregroundMap, final float n, final float n2, final boolean b) {
+		final int intValue = (int) foregroundMap.getVertexCounts().get(roadSegment.index);
+		float minX = Float.MAX_VALUE;
+		float maxX = -Float.MAX_VALUE;
+		// For N map vertices this allocates 10N - 10 floats. For example, N = 6 gives 50 floats:
+		// two quads plus one leading pair of the next quad.
+		final float[] array = new float[(intValue * 5 * 2 - 10)];
+		int n3 = 0;
+		final float[] array2 = new float[5];
+		final float[] array3 = new float[5];
+		final float[] array4 = new float[5];
+		final float[] array5 = new float[5];
+		for (int i = 0; i < intValue; ++i) {
+			float x;
+			float y;
+			if (!b) {
+				x = foregroundMap.getTexU()[roadSegment.index][i];
+				y = foregroundMap.getTexV()[roadSegment.index][i];
+			} else {
+				x = 1.0f - foregroundMap.getTexU()[roadSegment.index][i];
+				y = 1.0f - foregroundMap.getTexV()[roadSegment.index][i];
+			}
+			final float n4 = foregroundMap.getVertexX()[roadSegment.index][i]
+					+ n;
+			final float writeVertex = writeVertex(array2, n4,
+					foregroundMap.getVertexY()[roadSegment.index][i] + n2, x, y);
+			// The map vertices come in pairs. The first quad is v1, v0, v2, v3, and each later odd
+			// index i emits v(i-2), v(i-3), v(i-1), v(i) to form a quad sharing two vertices with
+			// the previous one.
+			if (i % 4 == 2) {
+				copyVertex(array2, array3);
+				copyVertexAt(array2, array, n3++);
+			} else if (i % 4 == 3) {
+				copyVertex(array2, array4);
+				copyVertexAt(array2, array, n3++);
+			} else if (i % 4 == 0) {
+				if (i == 0) {
+					copyVertexAt(array2, array, 1);
+					++n3;
+				} else {
+					copyVertex(array2, array5);
+				}
+			} else if (i % 4 == 1) {
+				if (i == 1) {
+					copyVertexAt(array2, array, 0);
+					++n3;
+				} else {
+					copyVertexAt(array4, array, n3++);
+					copyVertexAt(array3, array, n3++);
+					copyVertexAt(array5, array, n3++);
+					copyVertexAt(array2, array, n3++);
+					// The new pair is repeated in reverse order to open the next quad, which the
+					// next two indices finish.
+					copyVertexAt(array2, array, n3++);
+					copyVertexAt(array5, array, n3++);
+				}
+			}
+			// Bounds come from the offset x only; y plays no part in visibility.
+			minX = Math.min(minX, n4);
+			maxX = Math.max(maxX, writeVertex);
+		}
+		roadSegment.vertices = array;
+		roadSegment.minX = minX;
+		roadSegment.maxX = maxX;
+	}
+
+	/**
+	 * Wraps segments from one end of the list to the other until the window is covered. The list
+	 * must not be empty, and the list order stays left to right.
+	 */
+	private void recycleSegments(final LinkedList list, final ForegroundMap map,
+			final float n, final float n2) {
+		while (n < ((RoadSegment) list.getFirst()).minX) {
+			final RoadSegment roadSegment = (RoadSegment) list.removeLast();
+			// Each move shifts the segment by GameConfig2.lastAngle in x. A value of zero would
+			// make these loops never end.
+			shiftSegment(roadSegment, -GameConfig2.lastAngle, 0.0f);
+			list.addFirst(roadSegment);
+		}
+		while (n2 > ((RoadSegment) list.getLast()).maxX) {
+			final RoadSegment roadSegment2 = (RoadSegment) list.removeFirst();
+			shiftSegment(roadSegment2, GameConfig2.lastAngle, 0.0f);
+			list.addLast(roadSegment2);
+		}
+	}
+
+	/**
+	 * The list holds the main ForegroundMap and an optional second one. Segments are built in
+	 * index order, so the list starts sorted by x.
+	 */
+	public RoadRenderer(final ArrayList list, final float n, final float n2) {
+		mainTrack = (ForegroundMap) list.get(0);
+		mainSegments = new LinkedList();
+		final int a = mainTrack.getSegmentCount();
+		for (int i = 0; i < a; ++i) {
+			final RoadSegment roadSegment = new RoadSegment(i);
+			buildSegment(roadSegment, mainTrack, 0.0f, 0.0f,
+					false);
+			mainSegments.add(roadSegment);
+		}
+		if (list.size() > 1) {
+			altTrack = (ForegroundMap) list.get(1);
+			altSegments = new LinkedList();
+			final int a2 = altTrack.getSegmentCount();
+			for (int j = 0; j < a2; ++j) {
+				final RoadSegment roadSegment2 = new RoadSegment(j);
+				buildSegment(roadSegment2, altTrack, 0.0f, 0.0f,
+						false);
+				altSegments.add(roadSegment2);
+			}
+		}
+		// The floor image is chosen per stage, such as floor-2.png for stage 2.
+		floorTexture = new Texture("data/pic/floor-" + GameConfig2.currentStage + ".png");
+	}
+}

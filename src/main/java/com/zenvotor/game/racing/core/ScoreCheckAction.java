@@ -1,0 +1,32 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+final class ScoreCheckAction extends Action
+{
+  private ReviveDialog level;
+
+  ScoreCheckAction(ReviveDialog dialog)
+  {
+    this.level = dialog;
+  }
+
+  @Override
+  public final boolean act(float paramFloat)
+  {
+    this.level.overlayBar.refreshStats(GameConfig2.score);
+    // Only a strictly higher score replaces the saved best; a tie hides the record badge.
+    if (GameConfig2.score > GameSave.getBest(GameConfig2.currentStage))
+    {
+      GameSave.saveBest(GameConfig2.currentStage, GameConfig2.score);
+      GameConfig2.bestScore = GameConfig2.score;
+      this.level.preview.showNewRecord();
+    }
+    else
+    {
+    	 this.level.preview.newRecord.setVisible(false);
+    }
+    // Returning true ends the action after a single run.
+    return true;
+  }
+}

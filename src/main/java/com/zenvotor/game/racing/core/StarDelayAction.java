@@ -1,0 +1,19 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+final class StarDelayAction extends Action
+{
+  private DeathDialog dialog;
+
+  StarDelayAction(DeathDialog dialog)
+  {
+  }
+
+  @Override
+  public final boolean act(float paramFloat)
+  {
+    SoundManager.getInstance().playSound(1);
+    return true;
+  }
+}
