@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.zenvotor.game.plat.IDNPayHandler;
-import com.zenvotor.game.plat.IDNPayService$PayPoint;
+import com.zenvotor.game.plat.IDNPayService;
 
 /**
  * Death screen built from a playfield snapshot, a death panel, menu and restart buttons, and a
@@ -115,9 +115,9 @@ public final class ReviveDialog extends Group {
         // Pay-hint mode 3 goes straight to the platform purchase. Every other mode shows
         // PayDialog3 first.
         if (GameConfig.payHintMode == 3) {
-            PayManager.startPay(IDNPayService$PayPoint.infinite, handler);
+            PayManager.startPay(IDNPayService.PayPoint.infinite, handler);
         } else {
-            this.addActor(new PayDialog3(handler, IDNPayService$PayPoint.infinite));
+            this.addActor(new PayDialog3(handler, IDNPayService.PayPoint.infinite));
         }
     }
     
@@ -179,9 +179,9 @@ public final class ReviveDialog extends Group {
         PayManager.setPaySource("game");
         final RevivePayHandler handler = new RevivePayHandler(this);
         if (GameConfig.payHintMode == 3) {
-            PayManager.startPay(IDNPayService$PayPoint.infinite, handler);
+            PayManager.startPay(IDNPayService.PayPoint.infinite, handler);
         } else {
-            this.addActor(new PayDialog3(handler, IDNPayService$PayPoint.infinite));
+            this.addActor(new PayDialog3(handler, IDNPayService.PayPoint.infinite));
         }
     }
     
@@ -231,7 +231,7 @@ public final class ReviveDialog extends Group {
         // that case reviveCount does not change.
         if (this.reviveCost > 0) {
             if (GameSave.getGold() < this.reviveCost) {
-                final IDNPayService$PayPoint modeWr = ShopPanel
+                final IDNPayService.PayPoint modeWr = ShopPanel
                         .payPointFor(this.reviveCost);
                 // The useAd flag only picks the pay-source tag: true gives "revive_dlg", false
                 // gives "revive_win".
@@ -319,10 +319,10 @@ public final class ReviveDialog extends Group {
             PayManager.setPaySource("game");
             final RevivePayHandler handler = new RevivePayHandler(dlg);
             if (GameConfig.payHintMode == 3) {
-                PayManager.startPay(IDNPayService$PayPoint.infinite, handler);
+                PayManager.startPay(IDNPayService.PayPoint.infinite, handler);
             } else {
                 dlg.addActor(new PayDialog3(handler,
-                        IDNPayService$PayPoint.infinite));
+                        IDNPayService.PayPoint.infinite));
             }
         }
     }

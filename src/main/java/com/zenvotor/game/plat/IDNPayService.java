@@ -1,9 +1,21 @@
 package com.zenvotor.game.plat;
 
 /**
+ * The game's pay service: pays a pay point and tells the handler the result.
+ */
+public interface IDNPayService {
+
+	void pay(PayPoint payPoint, IDNPayHandler handler);
+
+	/** The price of a pay point in yuan, 0 when the point has none. */
+	float getPrice(PayPoint payPoint);
+
+	long elapsedRealtime();
+
+/**
  * Each pay point has a name (returned by toString()), an integer value and a coin amount.
  */
-public enum IDNPayService$PayPoint {
+public enum PayPoint {
 	  
 	  buy_super ("super", 0, 10000),
 	  buy_happy ("happy", 1, 8800),
@@ -33,7 +45,7 @@ public enum IDNPayService$PayPoint {
 	private int value;
 	private int coins;
 
-	private IDNPayService$PayPoint(String name, int value, int coins) {
+	private PayPoint(String name, int value, int coins) {
 	  this.name = name;
 	  this.value = value;
 	  this.coins = coins;
@@ -53,4 +65,5 @@ public enum IDNPayService$PayPoint {
 	public final String toString() {
 	  return name;
 	}
+}
 }
