@@ -25,8 +25,8 @@ public class GameGPayInvoker {
     }
 
     /**
-     * Calls GameGPay's private c(Object[], boolean) on the instance from getAPI(). Any failure
-     * returns null, whether the lookup or access fails or c itself throws.
+     * Calls GameGPay's private invoke(Object[], boolean) on the instance from getAPI(). Any failure
+     * returns null, whether the lookup or access fails or invoke itself throws.
      */
     public static Object invokeCall(Object[] args, boolean async) {
         resetStage();
@@ -34,7 +34,7 @@ public class GameGPayInvoker {
         try {
             stageOne();
             // The target method is private, so it is looked up and opened by reflection
-            Method method = GameGPay.class.getDeclaredMethod("c", Object[].class, boolean.class);
+            Method method = GameGPay.class.getDeclaredMethod("invoke", Object[].class, boolean.class);
             state = "Y5B6VzvhPFRp5O";
             method.setAccessible(true);
             state = "";

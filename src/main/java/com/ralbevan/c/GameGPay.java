@@ -116,10 +116,11 @@ public class GameGPay implements GamePayApi, Serializable {
         marker = "XjtclTf34m";
         markPending();
         boolean initialized = initMgr.isReady();
-        // When InitManager is not ready, only a toast is shown. The callback is never called, so a
-        // caller waiting on it gets no result.
+        // When InitManager is not ready, a toast is shown and GamePayManager answers the callback
+        // with its not-ready code.
         if (initialized == false){
             markResolved(); markCreated(); Toast.makeText(act, "Not initialized", Toast.LENGTH_LONG).show(); clearMarker(); markPending();
+            GamePayManager.getInstance().pay(act, itemId, callback);
         } else {
             markResolving(); GamePayManager manager = GamePayManager.getInstance();
             marker = "sigAQkFf4sy42";

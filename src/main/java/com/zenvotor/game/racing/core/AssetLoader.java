@@ -22,9 +22,9 @@ public final class AssetLoader {
      */
     public AssetLoader() {
         assetManager = new AssetManager();
-        assetManager.setLoader(m_xmlMaps.class, new ItemListLoader(new InternalFileHandleResolver()));
-        assetManager.setLoader(m_xmlMap.class, new RoadSurfaceLoader(new InternalFileHandleResolver()));
-        assetManager.setLoader(m_xmlGroundMap.class, new GroundMapLoader(new InternalFileHandleResolver()));
+        assetManager.setLoader(BackgroundMap.class, new ItemListLoader(new InternalFileHandleResolver()));
+        assetManager.setLoader(ForegroundMap.class, new RoadSurfaceLoader(new InternalFileHandleResolver()));
+        assetManager.setLoader(GroundMap.class, new GroundMapLoader(new InternalFileHandleResolver()));
         assetManager.setLoader(SCMLReader.class, new ScmlAssetLoader(new InternalFileHandleResolver()));
     }
 
@@ -70,13 +70,13 @@ public final class AssetLoader {
      */
     private void loadMapAssets(int stage) {
         if (!this.assetManager.isLoaded("data/map/" + stage + "/" + stage + "_b")) {
-            this.assetManager.load("data/map/" + stage + "/" + stage + "_b", m_xmlMaps.class);
+            this.assetManager.load("data/map/" + stage + "/" + stage + "_b", BackgroundMap.class);
         }
         if (!this.assetManager.isLoaded("data/map/" + stage + "/" + stage + "_f")) {
-            this.assetManager.load("data/map/" + stage + "/" + stage + "_f", m_xmlMap.class);
+            this.assetManager.load("data/map/" + stage + "/" + stage + "_f", ForegroundMap.class);
         }
         if (!this.assetManager.isLoaded("data/map/" + stage + "/" + stage + "_g")) {
-            this.assetManager.load("data/map/" + stage + "/" + stage + "_g", m_xmlGroundMap.class);
+            this.assetManager.load("data/map/" + stage + "/" + stage + "_g", GroundMap.class);
         }
     }
 
@@ -141,13 +141,13 @@ public final class AssetLoader {
         if (!this.assetManager.isLoaded("data/pic/stage" + stage + ".atlas")) {
             this.assetManager.load("data/pic/stage" + stage + ".atlas", TextureAtlas.class);
             if (!this.assetManager.isLoaded("data/map/" + stage + "/" + stage + "_b")) {
-                this.assetManager.load("data/map/" + stage + "/" + stage + "_b", m_xmlMaps.class);
+                this.assetManager.load("data/map/" + stage + "/" + stage + "_b", BackgroundMap.class);
             }
             if (!this.assetManager.isLoaded("data/map/" + stage + "/" + stage + "_f")) {
-                this.assetManager.load("data/map/" + stage + "/" + stage + "_f", m_xmlMap.class);
+                this.assetManager.load("data/map/" + stage + "/" + stage + "_f", ForegroundMap.class);
             }
             if (!this.assetManager.isLoaded("data/map/" + stage + "/" + stage + "_g")) {
-                this.assetManager.load("data/map/" + stage + "/" + stage + "_g", m_xmlGroundMap.class);
+                this.assetManager.load("data/map/" + stage + "/" + stage + "_g", GroundMap.class);
             }
         }
         // Zombie and boom each need an SCML file and an atlas. Neither loadMenuAssets nor

@@ -15,6 +15,6 @@ final class BackListener extends ChangeListener
     {
         SoundManager.getInstance().playEffect(0);
         carSelect.owner.openSettings();
-        MenuState.mainmenuPage = true;
+        MainMenuPanel.mainmenuPage = true;
     }
 }

@@ -72,7 +72,7 @@ public final class BodyPartCodes {
      * Exact names are tested first and substrings in this order, so a name containing both "gebo"
      * and "shou" maps to 4194307. null or unmatched names give 0.
      */
-    private static int partCode(String name) {
+    static int partCode(String name) {
         if (name != null) {
             if (name.equals("bob_tou") || name.equals("tou_rose")) return 4194305;
             if (name.equals("bob_qugan") || name.equals("qugan_rose")) return 4194306;
@@ -92,7 +92,7 @@ public final class BodyPartCodes {
      * Case-sensitive prefix match, so "trunkX" also yields 131080. null or unmatched input gives
      * 0.
      */
-    private static int zoneCode(String str) {
+    static int zoneCode(String str) {
         if (str != null) {
             if (str.startsWith("head")) return 131073;
             if (str.startsWith("armL")) return 131074;

@@ -22,15 +22,15 @@ final class CarBuyPayCallback implements IDNPayHandler{
 			for (int i = 0; i < 6; i++) {
 				GameSave.unlockCar(i);
 			}
-			this.listener.screen.sidePanel.refresh();
+			this.listener.screen.sidePanel.updateCarLocks();
 			GameSave.addGold(payPoint.getCoins(), true);
 			this.listener.item.screen.refreshLevelPanel();
 		} else {
 			PayManager.setPaySource("car" + this.listener.item.carIndex);
-			ShopPanel.payPointFor(this.listener.item.price);
+			IDNPayService.PayPoint retryPoint = ShopPanel.payPointFor(this.listener.item.price);
 			MenuScreen screen = this.listener.screen;
 			int price = this.listener.item.price;
-			new CarBuyRetryCallback(this);
+			screen.purchaseItem(retryPoint, price, new CarBuyRetryCallback(this));
 		}
 
 	}

@@ -85,7 +85,7 @@ public final class CarSelectItem extends Group {
 
 	/**
 	 * Switches to the owned look: full colour, play icon shown, price hidden. It also records the
-	 * car through GameSave.unlockCar(GameConfig2.defaultCar).
+	 * car through GameSave.unlockCar(carIndex).
 	 */
 	public void markOwned() {
 
@@ -94,7 +94,7 @@ public final class CarSelectItem extends Group {
 		coinIcon.setVisible(false);
 		priceLabel.setVisible(false);
 		getListeners().clear();
-		GameSave.unlockCar(GameConfig2.defaultCar);
+		GameSave.unlockCar(carIndex);
 
 	}
 

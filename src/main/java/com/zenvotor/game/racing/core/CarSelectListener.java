@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 /**
- * Handles taps on the car image. If GameConfig2.defaultCar is owned it launches a level; otherwise
+ * Handles taps on the car image. If GameConfig2.selectedIndex is owned it launches a level; otherwise
  * it buys with gold or opens the pay flow.
  */
 final class CarSelectListener extends ActorGestureListener {
@@ -23,7 +23,7 @@ final class CarSelectListener extends ActorGestureListener {
 	public void tap(InputEvent event, float x, float y,
 			int count, int button) {
 		SoundManager.getInstance().playSound(4);
-		if (GameSave.hasCar(GameConfig2.defaultCar)) {
+		if (GameSave.hasCar(GameConfig2.selectedIndex)) {
 			this.item.screen.launchLevel();
 		} else {
 			// Gold exactly equal to the price is enough. It is deducted before the card switches
@@ -45,7 +45,7 @@ final class CarSelectListener extends ActorGestureListener {
 			float x, float y, int pointer, int button) {
 		// Press dimming applies only once the car is owned; touchUp restores full colour under the
 		// same condition.
-		if (GameSave.hasCar(GameConfig2.defaultCar)) {
+		if (GameSave.hasCar(GameConfig2.selectedIndex)) {
 			item.playIcon.setColor(0.5f, 0.5f, 0.5f, 1);
 			item.carImage.setColor(0.5f, 0.5f, 0.5f, 1);
 		}
@@ -54,7 +54,7 @@ final class CarSelectListener extends ActorGestureListener {
 	@Override
 	public void touchUp(InputEvent event,
 			float x, float y, int pointer, int button) {
-		if (GameSave.hasCar(GameConfig2.defaultCar)) {
+		if (GameSave.hasCar(GameConfig2.selectedIndex)) {
 			item.playIcon.setColor(1, 1, 1, 1);
 			item.carImage.setColor(1, 1, 1, 1);
 		}

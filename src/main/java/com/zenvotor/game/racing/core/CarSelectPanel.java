@@ -41,7 +41,7 @@ public final class CarSelectPanel extends Group {
     }
 
     private void buildLayout() {
-        atlas = owner.app.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
+        atlas = owner.game.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
 
         // 创建按钮
         backButton = UiFactory.createOverlayButton(atlas.findRegion("button-bg-up"), atlas.findRegion("button-bg-down"), atlas.findRegion("button-text-back"));
@@ -83,7 +83,7 @@ public final class CarSelectPanel extends Group {
         rightArrow.setPosition(640, 80);
 
         // 车辆位置
-        carGroup.setPosition(-GameConfig2.selectedCar * 800, 0);
+        carGroup.setPosition(-GameConfig2.selectedIndex * 800, 0);
         for (int i = 0; i < carCount; i++) {
             cars[i].setPosition(i * 800, 0);
         }
@@ -113,10 +113,10 @@ public final class CarSelectPanel extends Group {
             Gdx.input.setInputProcessor(null);
         } else {
             Gdx.input.setInputProcessor(owner.stage);
-            if (GameConfig2.selectedCar == 0) {
+            if (GameConfig2.selectedIndex == 0) {
                 leftArrow.setVisible(false);
                 rightArrow.setVisible(true);
-            } else if (GameConfig2.selectedCar == 5) {
+            } else if (GameConfig2.selectedIndex == 5) {
                 leftArrow.setVisible(true);
                 rightArrow.setVisible(false);
             } else {

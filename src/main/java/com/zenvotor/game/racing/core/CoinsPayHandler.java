@@ -15,13 +15,14 @@ final class CoinsPayHandler
   @Override
   public final void onPayResult(IDNPayService.PayPoint paramPayPoint, int paramInt, String paramString)
   {
-    // On result 0 all four stages are marked; coins are added inside the loop, so 100 coins credit
-    // 400.
+    // On result 0 all four stages are marked and the pay point's coins are credited once.
     if (paramInt == 0)
+    {
       for (int i = 0; i < 4; i++)
       {
         GameSave.markStage(i);
-        GameSave.addGold(paramPayPoint.getCoins(),true);
       }
+      GameSave.addGold(paramPayPoint.getCoins(),true);
+    }
   }
 }

@@ -19,6 +19,6 @@ final class DieButtonListener extends ClickListener
   {
     SoundManager.getInstance().playSound(0);
     PayManager.setPaySource("die");
-    this.deathDialog.level.race.requestPay(new CoinsPayHandler(this));
+    this.deathDialog.level.gameScreen.purchaseUnlockAll(new CoinsPayHandler(this));
   }
 }

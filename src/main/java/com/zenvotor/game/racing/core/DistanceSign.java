@@ -70,7 +70,7 @@ public final class DistanceSign extends Group {
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		int distanceValue = distance - GameConfig2.traveled;
+		int distanceValue = distance - GameConfig2.progress;
 		distanceLabel.setText(distanceValue + "M");
 		// Once the sign is reached, a new target is built and the stage is reset.
 		if (distanceValue <= 0) {
@@ -80,7 +80,7 @@ public final class DistanceSign extends Group {
 
 		// Adds one NPC when within 10 of the sign. lastNpcDistance blocks repeats until traveled
 		// passes that distance.
-		if (GameConfig2.traveled > lastNpcDistance) {
+		if (GameConfig2.progress > lastNpcDistance) {
 			if (distanceValue < 10) {
 				lastNpcDistance = distance;
 				TextureAtlas atlas = GameApplication.getInstance().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);

@@ -20,7 +20,7 @@ final class DistanceSignListener extends ClickListener {
 			SoundManager.getInstance().play(0);
 			RacingScreen.paying = true;
 			PayManager.setPaySource("npc");
-			RacingScreen.hud.showPayPrompt(new PayResultHandler(this));
+			RacingScreen.hud.purchaseHappyPack(new PayResultHandler(this));
 		}
 	}
 	

@@ -63,11 +63,11 @@ public final class DriverSelectPanel extends Group
 		final AtlasRegion normal = this.atlas.findRegion(atlasName);
 		final AtlasRegion pressed = this.atlas.findRegion(normalImage);
 		final AtlasRegion checked = this.atlas.findRegion(checkedImage);
-		final ButtonFace up = new ButtonFace(new TextureRegion[] { normal });
-		final ButtonFace down = new ButtonFace(new TextureRegion[] { pressed });
-		down.markChecked();
-		final Button driverButton = new Button(up, down, new ButtonFace(new TextureRegion[] { checked }));
-		driverButton.setSize(up.getWidth(), up.getHeight());
+		final ButtonDrawable up = new ButtonDrawable(new TextureRegion[] { normal });
+		final ButtonDrawable down = new ButtonDrawable(new TextureRegion[] { pressed });
+		down.setLocked(true);
+		final Button driverButton = new Button(up, down, new ButtonDrawable(new TextureRegion[] { checked }));
+		driverButton.setSize(up.getMinWidth(), up.getMinHeight());
 		return driverButton;
 	}
 

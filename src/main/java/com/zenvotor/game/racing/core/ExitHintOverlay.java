@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
  */
 public final class ExitHintOverlay extends Group
 {
-  private HintLabel hintLabel;
+  private TextLabel hintLabel;
   private Image lockBackground;
   private MenuScreen level;
   private float elapsed = 0.0F;
@@ -27,7 +27,7 @@ public final class ExitHintOverlay extends Group
     localNinePatch.setMiddleHeight(480.0F);
     localNinePatch.setMiddleWidth(800.0F);
     this.lockBackground = new Image(new NinePatchDrawable(localNinePatch));
-    this.hintLabel = new HintLabel(GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt", BitmapFont.class), "再按一次返回键，退出游戏!", null);
+    this.hintLabel = new TextLabel(GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt", BitmapFont.class), "再按一次返回键，退出游戏!", null);
     this.lockBackground.setPosition(0.0F, 0.0F);
     // Alpha 0.6 lets the menu show through.
     this.lockBackground.setColor(new Color(1.0F, 1.0F, 1.0F, 0.6F));

@@ -32,7 +32,7 @@ public final class FlyAwayIcon extends Group {
 	}
 
 	public final void fly() {
-		RacingScreen.hud.highlight(0, 4);
+		RacingScreen.hud.showReward(0, 4);
 		// Plays sound 19, 20 or 21, chosen by the clock's milliseconds mod 3.
 		SoundManager.getInstance().play((int) (System.currentTimeMillis() % 3) + 19);
 		icon.setOrigin(1);

@@ -10,7 +10,7 @@ public final class FlyingPowerUpPool
 	 */
 	public static FlyingPowerUp head;
 
-	private static FlyingPowerUp obtain(PowerUpType type, Vector2 startBtnCenter)
+	public static FlyingPowerUp obtain(PowerUpType type, Vector2 startBtnCenter)
 	{
 		// A null type returns null and leaves the list untouched.
 		if (type == null)

@@ -13,14 +13,14 @@ public final class FuelGauge extends Group
 {
   private float fuelCapacity;
   float fuelLevel = 1.0F;
-  private RaceHud context;
+  private GameHudStage context;
   private Image bar;
   TextureRegion barRegion;
   private boolean warnedLow = false;
   private boolean warnedEmpty = false;
   private Image icon;
 
-  public FuelGauge(RaceHud hud)
+  public FuelGauge(GameHudStage hud)
   {
     this.context = hud;
     this.barRegion = hud.uiAtlas.findRegion("fuel-bar");
@@ -75,19 +75,19 @@ public final class FuelGauge extends Group
         // Low warning below 20%, once per tank, only when the gas skill is unavailable.
         if ((!GameSave.canUseGasSkill()) && (!this.warnedLow) && (this.fuelLevel < 0.2D))
         {
-          TipPanel localTipPanel2 = GameApplication.getInstance().getSession().getRaceHud().nitroPanel;
+          TipPanel localTipPanel2 = GameApplication.getInstance().getSession().getHud().nitroPanel;
           if (localTipPanel2.type != TipType.Gas)
           {
             localTipPanel2.type=(TipType.Gas);
-            localTipPanel2.showTip("Fuel is about to run out,\nplease as soon as possible!\nit consumes " + GameConfig.fuelCost + "G", new Vector2(80.0F, 310.0F));
+            localTipPanel2.showTip("Fuel is about to run out,\nplease as soon as possible!\nit consumes " + GameConfig.bonusReward + "G", new Vector2(80.0F, 310.0F));
           }
           this.warnedLow = true;
         }
         // Empty warning below 1%, also once per tank until the next refill.
         if ((!this.warnedEmpty) && (this.fuelLevel < 0.01D))
         {
-          RaceHud localHud = GameApplication.getInstance().getSession().getRaceHud();
-          localHud.showGaugeTip(PowerUpType.Gas, "Run out of fuel and fill it \nto ncontinue the game!\nit consumes " + GameConfig.fuelCost + "G");
+          GameHudStage localHud = GameApplication.getInstance().getSession().getHud();
+          localHud.showGaugeTip(PowerUpType.Gas, "Run out of fuel and fill it \nto ncontinue the game!\nit consumes " + GameConfig.bonusReward + "G");
           this.warnedEmpty = true;
         }
       }

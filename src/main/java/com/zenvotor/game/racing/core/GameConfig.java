@@ -17,17 +17,17 @@ public final class GameConfig {
     private static int modeTwo = 2;
     private static int modeThree = 3;
     public static int[] priceTiers = { 200, 300, 500, 800, 1000 };
-    public static int[] displayOrder = { 4, 1, 5, 0, 3, 2 };
-    public static int[] unlockCosts = { 0, 1000, 3000, 5000, 8000, 10000 };
-    public static int[] levelThresholds = { 0, 5000, 8000, 10000, 99999 };
-    public static int[] secondaryThresholds = { 0, 1500, 1800, 2000, 9999 };
-    public static int smallReward = 100;
-    public static int largeReward = 500;
-    public static int mediumReward = 200;
-    public static int[] stageUnlockCosts = { 0, 500, 2000, 3000 };
-    public static int startStage = 1;
-    public static int bonusAmount = 200;
-    public static int bonusLimit = 5000;
+    public static int[] laneOrder = { 4, 1, 5, 0, 3, 2 };
+    public static int[] scoreGates = { 0, 1000, 3000, 5000, 8000, 10000 };
+    public static int[] comboGates = { 0, 5000, 8000, 10000, 99999 };
+    public static int[] timeGates = { 0, 1500, 1800, 2000, 9999 };
+    public static int minReward = 100;
+    public static int bonusReward = 500;
+    public static int baseReward = 200;
+    public static int[] distanceGates = { 0, 500, 2000, 3000 };
+    public static int initialLives = 1;
+    public static int hitPenalty = 200;
+    public static int maxCoins = 5000;
     /**
      * One row per stage. checkConfig requires exactly 4 rows here, as it does for every per-stage
      * table below.
@@ -69,7 +69,7 @@ public final class GameConfig {
      * Each row must have as many entries as the same row of mileageRewards: 4, 11, 20 and 20.
      */
     public static int[][] mileagePositions = { { 100, 500, 800, 1000 },
-            { 100, 300, 600, 800, 1000, 1200, 1300, 1500, 1600, 1900, 200 },
+            { 100, 300, 600, 800, 1000, 1200, 1300, 1500, 1600, 1900, 2000 },
             { 100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1100, 1200, 1300, 1400, 1500, 1600,
                     1700, 1800, 1900, 2000 },
             { 100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1100, 1200, 1300, 1400, 1500, 1600,
@@ -93,7 +93,7 @@ public final class GameConfig {
     public static int loadMode;
     public static int[] defaultPrices;
     public static int payHintMode;
-    public static String[][] payHintTexts;
+    public static String[][] payHintMessages;
 
     static {
         // Static initialization follows textual order, so this block runs after every field
@@ -104,7 +104,7 @@ public final class GameConfig {
         defaultPrices = new int[] { 500, 500, 500, 500 };
         payHintMode = 0;
         // Rows 0 and 2 hold the same two texts, and row 1 is empty.
-        payHintTexts = new String[][] {
+        payHintMessages = new String[][] {
                 { "点击下方按钮产生扣费，信息费由合作方代收，\n客服热线0000-00000000", "点击下方按钮产生扣费，\n信息费由合作方代收，\n客服热线0000-00000000" },
                 new String[0], { "点击下方按钮产生扣费，信息费由合作方代收，\n客服热线0000-00000000",
                 "点击下方按钮产生扣费，\n信息费由合作方代收，\n客服热线0000-00000000" } };
@@ -163,8 +163,8 @@ public final class GameConfig {
      * process exits with status 0.
      */
     private static void checkConfig() {
-        boolean valid = priceTiers.length == 5 && displayOrder.length == 6 && unlockCosts.length == 6
-                && levelThresholds.length == 5 && secondaryThresholds.length == 5 && stageCheckpoints.length == 4
+        boolean valid = priceTiers.length == 5 && laneOrder.length == 6 && scoreGates.length == 6
+                && comboGates.length == 5 && timeGates.length == 5 && stageCheckpoints.length == 4
                 && rampPoints.length > 0 && slopePoints.length > 0 && spriteSizes.length > 0
                 && stageItemPositions.length == 4 && itemValues.length == 10 && stageItemTypes.length == 4
                 && stageItemCounts.length == 4 && mileagePositions.length == 4 && mileageRewards.length == 4

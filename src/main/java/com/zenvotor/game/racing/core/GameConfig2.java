@@ -90,6 +90,10 @@ public final class GameConfig2 {
     private static int soundVolume = 7;
     private static int maxCarSlots = 6;
     public static int selectedIndex;
+    /** The car's x in stage pixels, which the race sets each frame; the track draws around it. */
+    public static float screenX;
+    public static int lastLevel;
+    public static float carSpeed;
 
     private static float toRadians(final float degrees) {
         // Uses a float approximation of pi. For example, 90 degrees gives about 1.5708 radians.

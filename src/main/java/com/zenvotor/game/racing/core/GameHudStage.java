@@ -66,7 +66,7 @@ public final class GameHudStage extends Stage {
 	public FuelGauge fuelMeter;
 	private MathUtils2 boostMeter;
 	public TipPanel nitroPanel;
-	private ProgressPanel progressPanel;
+	private DistanceSign progressPanel;
 	ImageButton pauseButton;
 	ImageButton brakeButton;
 	private SidePanel sidePanel;
@@ -122,14 +122,14 @@ public final class GameHudStage extends Stage {
 		fpsLabel = new CountLabel();
 		posYLabel = new CountLabel();
 		posXLabel = new CountLabel();
-		progressPanel = new ProgressPanel();
+		progressPanel = new DistanceSign();
 		AtlasRegion pauseRegion = uiAtlas.findRegion("icon-pause");
 		TextureRegionDrawable pauseDrawable = new TextureRegionDrawable(
 				pauseRegion);
 		AtlasRegion pauseRegion2 = uiAtlas.findRegion("icon-pause");
 		ScaledRegionDrawable pauseScaled = new ScaledRegionDrawable(
 				pauseRegion2, 0.9F);
-		pauseButton = new PauseButton(this, pauseDrawable, pauseScaled);
+		pauseButton = new HitAreaButton(this, pauseDrawable, pauseScaled);
 		AtlasRegion brakeNormalRegion = uiAtlas.findRegion("icon-brake-normal");
 		AtlasRegion brakePressedRegion = uiAtlas
 				.findRegion("icon-brake-pressed");
@@ -137,7 +137,7 @@ public final class GameHudStage extends Stage {
 				brakeNormalRegion);
 		TextureRegionDrawable brakePressedDrawable = new TextureRegionDrawable(
 				brakePressedRegion);
-		brakeButton = new BrakeButton(this, brakeNormalDrawable,
+		brakeButton = new LeftHitButton(this, brakeNormalDrawable,
 				brakePressedDrawable);
 		brakeButton.addListener(new PauseTouchListener(this));
 		sidePanel = new SidePanel(this);
@@ -147,7 +147,7 @@ public final class GameHudStage extends Stage {
 				gasNormalRegion);
 		TextureRegionDrawable gasPressedDrawable = new TextureRegionDrawable(
 				gasPressedRegion);
-		gasButton = new ThrottleButton(this, gasNormalDrawable,
+		gasButton = new RightHitButton(this, gasNormalDrawable,
 				gasPressedDrawable);
 		gasButton.addListener(new ThrottleTouchListener(this));
 		brakeButton.setPosition(30.0F, 10.0F);
@@ -318,14 +318,14 @@ public final class GameHudStage extends Stage {
 		fpsLabel = new CountLabel();
 		posYLabel = new CountLabel();
 		posXLabel = new CountLabel();
-		progressPanel = new ProgressPanel();
+		progressPanel = new DistanceSign();
 		AtlasRegion pauseRegion = uiAtlas.findRegion("icon-pause");
 		TextureRegionDrawable pauseDrawable = new TextureRegionDrawable(
 				pauseRegion);
 		AtlasRegion pauseRegion2 = uiAtlas.findRegion("icon-pause");
 		ScaledRegionDrawable pauseScaled = new ScaledRegionDrawable(
 				pauseRegion2, 0.9F);
-		pauseButton = new PauseButton(this, pauseDrawable, pauseScaled);
+		pauseButton = new HitAreaButton(this, pauseDrawable, pauseScaled);
 		AtlasRegion brakeNormalRegion = uiAtlas.findRegion("icon-brake-normal");
 		AtlasRegion brakePressedRegion = uiAtlas
 				.findRegion("icon-brake-pressed");
@@ -333,7 +333,7 @@ public final class GameHudStage extends Stage {
 				brakeNormalRegion);
 		TextureRegionDrawable brakePressedDrawable = new TextureRegionDrawable(
 				brakePressedRegion);
-		brakeButton = new BrakeButton(this, brakeNormalDrawable,
+		brakeButton = new LeftHitButton(this, brakeNormalDrawable,
 				brakePressedDrawable);
 		brakeButton.addListener(new PauseTouchListener(this));
 		sidePanel = new SidePanel(this);
@@ -343,7 +343,7 @@ public final class GameHudStage extends Stage {
 				gasNormalRegion);
 		TextureRegionDrawable gasPressedDrawable = new TextureRegionDrawable(
 				gasPressedRegion);
-		gasButton = new ThrottleButton(this, gasNormalDrawable,
+		gasButton = new RightHitButton(this, gasNormalDrawable,
 				gasPressedDrawable);
 		gasButton.addListener(new ThrottleTouchListener(this));
 		brakeButton.setPosition(30.0F, 10.0F);
@@ -492,11 +492,11 @@ public final class GameHudStage extends Stage {
 	 * Pauses play, then either shows a one-off tip or the revive panel. The tip appears only on
 	 * stage 0 when the distance lies between cellSizes[0] and cellSizes[1] inclusive.
 	 */
-	private void showDeathTip() {
+	void showDeathTip() {
 		RacingScreen.paying = true;
-		if (RaceState.currentStage == 0
-				&& RaceState.distance >= GameConfig.cellSizes[0]
-				&& RaceState.distance <= GameConfig.cellSizes[1]) {
+		if (GameConfig2.currentStage == 0
+				&& GameConfig2.progress >= GameConfig.spriteSizes[0]
+				&& GameConfig2.progress <= GameConfig.spriteSizes[1]) {
 			// number shown in the tip, derived from the current minute
 			int deathCount = (int) (System.currentTimeMillis() / 60000L) % 23690000;
 			addActor(new MessageDialog(deathCount
@@ -507,7 +507,7 @@ public final class GameHudStage extends Stage {
 			resultPanel.updateCost();
 			// A player who already revived on this stage gets the sliding panels instead of a
 			// second revive offer.
-			if (GameSave.hasRevived(RaceState.currentStage)) {
+			if (GameSave.hasRevived(GameConfig2.currentStage)) {
 				resultPanel.slideInPanels();
 			} else {
 				resultPanel.onReviveRequested();
@@ -551,6 +551,7 @@ public final class GameHudStage extends Stage {
 	 * one.
 	 */
 	public final void showReward(final int coins, final int index) {
+		RaceResult.reward(index);
 		flyReward.setVisible(false);
 		flipReward.setVisible(false);
 		milestoneReward.setVisible(false);
@@ -586,7 +587,7 @@ public final class GameHudStage extends Stage {
 				Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.sineOut),
 				Actions.scaleTo(1.0F, 1.0F, 0.7F),
 				Actions.scaleTo(0.0F, 0.0F, 0.5F, Interpolation.sineIn),
-				Actions.delay(0.0F, new RemoveActorAction(this))));
+				Actions.delay(0.0F, new HudHideAction(this))));
 		// One burst particle per 5 coins, integer division. For example, 50 coins gives 10, and 1
 		// to 4 coins give none.
 		if (coins > 0) {
@@ -719,7 +720,7 @@ public final class GameHudStage extends Stage {
 			// unavailable, rawDistance above 5000 (over 50 M on the distance label) and more than
 			// half fuel. resetUi clears nitroHintShown.
 			if (!GameSave.canUseSpeedSkill() && !nitroHintShown
-					&& RaceState.rawDistance > 5000.0F && fuelMeter.getFuel() > 0.5D) {
+					&& GameConfig2.distance > 5000.0F && fuelMeter.getFuel() > 0.5D) {
 				nitroPanel.showSpeedTip();
 				nitroHintShown = true;
 			}
@@ -730,7 +731,7 @@ public final class GameHudStage extends Stage {
 			// until it is dismissed.
 			if (!PayManager.pendingPayment && buyLimitPending
 					&& !RacingScreen.paying
-					&& RaceState.distance > GameConfig.defaultPrices[RaceState.currentStage]) {
+					&& GameConfig2.progress > GameConfig.defaultPrices[GameConfig2.currentStage]) {
 				PayManager.setPaySource("game");
 				RacingScreen.paying = true;
 				PayResultHandler2 payHandler = new PayResultHandler2(this);
@@ -741,6 +742,16 @@ public final class GameHudStage extends Stage {
 				}
 
 				buyLimitPending = false;
+			}
+
+			// The next stage opens once this run passes its gate: the unlock tip slides in and
+			// IntroEndAction then opens the new-level dialog, which saves the new best.
+			int next = GameConfig2.currentStage + 1;
+			if (next < 4 && !unlockTip.isVisible() && !GameSave.hasStage(next)
+					&& GameConfig.distanceGates[next] > 0
+					&& GameSave.getBest(next - 1) < GameConfig.timeGates[next]
+					&& GameConfig2.progress >= GameConfig.timeGates[next]) {
+				addAction(new IntroAction(this));
 			}
 
 		}
@@ -785,8 +796,8 @@ public final class GameHudStage extends Stage {
 			if (GameApplication.getInstance().getStatisticService() != null) {
 				HashMap params = new HashMap<>();
 				GameApplication.getInstance().getStatisticService()
-						.event("die_" + RaceState.currentStage + "_" + RaceState.level,
-								params, RaceState.distance);
+						.event("die_" + GameConfig2.currentStage + "_" + GameConfig2.lastLevel,
+								params, GameConfig2.progress);
 			}
 
 			addAction(Actions.sequence(Actions.delay(0.3F),
@@ -812,14 +823,14 @@ public final class GameHudStage extends Stage {
 	public final void updateHud() {
 		// Shown distance is rawDistance divided by 100 and truncated. For example, 12345 gives 123
 		// M. A value like -250 gives -2, which is clamped to 0.
-		RaceState.distance = (int) (RaceState.rawDistance / 100.0F);
-		if (RaceState.distance < 0) {
-			RaceState.distance = 0;
+		GameConfig2.progress = (int) (GameConfig2.distance / 100.0F);
+		if (GameConfig2.progress < 0) {
+			GameConfig2.progress = 0;
 		}
 
 		coinCounter.setCount((int) GameSave.getGold());
-		distanceLabel.setText(RaceState.distance + " M");
-		bestDistanceLabel.setText(RaceState.bestDistance + " M");
+		distanceLabel.setText(GameConfig2.progress + " M");
+		bestDistanceLabel.setText(GameConfig2.bestScore + " M");
 	}
 
 	/**
@@ -910,7 +921,7 @@ public final class GameHudStage extends Stage {
 	 */
 	@Override
 	public final boolean keyUp(int keycode) {
-		super.keyDown(keycode);
+		super.keyUp(keycode);
 		if (keycode == 21) {
 			brakeHeld = false;
 			gasHeld = false;

@@ -144,7 +144,7 @@ public final class GameSave {
 
     /** Load Gold */
     public static void loadGold() {
-        defaultGoldValue = String.valueOf(ByteCodec.encode(String.valueOf(GameConfig.hitPenalty).getBytes()));
+        defaultGoldValue = new String(ByteCodec.encode(String.valueOf(GameConfig.hitPenalty).getBytes()));
         String value = preferences.getString("gold", defaultGoldValue);
         // Long.valueOf throws NumberFormatException if the decoded text is not a plain decimal
         // number.

@@ -10,11 +10,11 @@ final class HudSetupTask implements Runnable {
 	@Override
 	public final void run() {
 		hud.resetPanel();
-		hud.resultPanel.reset();
+		hud.resultPanel.updateCost();
 		if (!GameSave.hasRevived(GameConfig2.currentStage))
-			hud.resultPanel.showReviveOption();
+			hud.resultPanel.onReviveRequested();
 		else
-			hud.resultPanel.showRevivedState();
+			hud.resultPanel.slideInPanels();
 		hud.addActor(hud.resultPanel);
 	}
 }

@@ -29,7 +29,7 @@ public final class ItemSpawner extends Actor {
      */
     private void queueSpawn(final CharacterType characterType, final Vector2 vector2) {
         if (!spawnFilter.isBlockedAt(vector2.x)) {
-        	queuedSpawns.addLast(new SpawnRecord(characterType, vector2, GameConfig.rewardAmounts[characterType.ordinal()]));
+        	queuedSpawns.addLast(new SpawnRecord(characterType, vector2, GameConfig.itemValues[characterType.ordinal()]));
         }
     }
 
@@ -56,7 +56,7 @@ public final class ItemSpawner extends Actor {
             // A sound plays at most once every 5 seconds. Its id is 15 to 17 from the camera x,
             // for example 1234.9 gives 1234 % 3 = 1, which is sound 16.
             if (this.spawnCooldown <= 0.0f) {
-                SoundManager.getInstance().playSound((int)GameConfig2.cameraX % 3 + 15);
+                SoundManager.getInstance().playSound((int)GameConfig2.screenX % 3 + 15);
                 this.spawnCooldown = 5.0f;
             }
         }
@@ -65,25 +65,25 @@ public final class ItemSpawner extends Actor {
         }
         // The spawn table repeats: each full cycle adds its last entry again, and the result is
         // scaled by 100. For example, {5, 12, 20} at index 4 gives (12 + 20) * 100 = 3200.
-        final int length = GameConfig.zombieSpawnX[GameConfig2.currentStage].length;
+        final int length = GameConfig.stageItemPositions[GameConfig2.currentStage].length;
         final int n2 = this.nextTrackIndex % length;
         final int n3 = this.nextTrackIndex / length;
     
-        final float n4 = (GameConfig.zombieSpawnX[GameConfig2.currentStage][n2] + n3*GameConfig.zombieSpawnX[GameConfig2.currentStage][length - 1]) * 100;
-        if (GameConfig2.cameraX + 1000.0f > n4) {
+        final float n4 = (GameConfig.stageItemPositions[GameConfig2.currentStage][n2] + n3*GameConfig.stageItemPositions[GameConfig2.currentStage][length - 1]) * 100;
+        if (GameConfig2.screenX + 1000.0f > n4) {
             // The stage's stageLengths entry is used as a CharacterType ordinal, and the actor is
             // placed 1000 ahead of the camera.
-            this.queueSpawn(CharacterType.values()[GameConfig.stageLengths[GameConfig2.currentStage]],
-            		new Vector2(GameConfig2.cameraX + 1000.0f, 0.0f));
+            this.queueSpawn(CharacterType.values()[GameConfig.stageItemCounts[GameConfig2.currentStage]],
+            		new Vector2(GameConfig2.screenX + 1000.0f, 0.0f));
             ++this.nextTrackIndex;
         }
-        final int enemy_spawn_length = GameConfig.zombieSpawnPositions[GameConfig2.currentStage].length;
+        final int enemy_spawn_length = GameConfig.zombiePositions[GameConfig2.currentStage].length;
         final int n5 = this.nextRowIndex % enemy_spawn_length;
         final int n6 = this.nextRowIndex / enemy_spawn_length;
-        final int n7 = GameConfig.zombieSpawnPositions[GameConfig2.currentStage][n5];
+        final int n7 = GameConfig.zombiePositions[GameConfig2.currentStage][n5];
         // The row table wraps in the same way as the track table above.
-        final float n8 = (n6*GameConfig.zombieSpawnPositions[GameConfig2.currentStage][enemy_spawn_length - 1] + n7) * 100;
-        if (GameConfig2.cameraX + 1000.0f > n8) {
+        final float n8 = (n6*GameConfig.zombiePositions[GameConfig2.currentStage][enemy_spawn_length - 1] + n7) * 100;
+        if (GameConfig2.screenX + 1000.0f > n8) {
             // The generator is reseeded from the clock for every row.
             final Random random = new Random();
             random.setSeed(System.currentTimeMillis());
@@ -92,7 +92,7 @@ public final class ItemSpawner extends Actor {
             // none.
             int adjustedCount = random.nextInt(2) + (extraZombies - 1);
             for (int i = 0; i < adjustedCount; ++i) {
-                this.queueSpawn(CharacterType.values()[GameConfig.shopItemIds[GameConfig2.currentStage][random.nextInt(GameConfig.shopItemIds[GameConfig2.currentStage].length)]],
+                this.queueSpawn(CharacterType.values()[GameConfig.stageItemTypes[GameConfig2.currentStage][random.nextInt(GameConfig.stageItemTypes[GameConfig2.currentStage].length)]],
                 		new Vector2(i*50 + n8, 0.0f));
                
             }

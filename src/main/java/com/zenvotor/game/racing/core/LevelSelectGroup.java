@@ -35,9 +35,9 @@ public final class LevelSelectGroup extends Group {
 	private Image[] bestLevelImages;
 	private CountLabel[] bestScoreLabels;
 	private Image[] bestTexts;
-	private HintLabel[] levelNameLabels;
+	private TextLabel[] levelNameLabels;
 	private Image[] playIcons;
-	private HintLabel[] infoLabels;
+	private TextLabel[] infoLabels;
 	private Image[] lockIcons;
 	private Button[] coinButtons;
 	private Group levelsGroup;
@@ -120,9 +120,9 @@ public final class LevelSelectGroup extends Group {
 
 	private void initWidgets() {
 		atlas = owner.game.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
-		backButton = UiFactory.createTextButton(atlas.findRegion("button-bg-up"), atlas.findRegion("button-bg-down"),
+		backButton = UiFactory.createOverlayButton(atlas.findRegion("button-bg-up"), atlas.findRegion("button-bg-down"),
 				atlas.findRegion("button-text-back"));
-		shopButton = UiFactory.createTextButton(atlas.findRegion("button-bg-up"), atlas.findRegion("button-bg-down"),
+		shopButton = UiFactory.createOverlayButton(atlas.findRegion("button-bg-up"), atlas.findRegion("button-bg-down"),
 				atlas.findRegion("button-text-shop"));
 		levelsGroup = new Group();
 		levelsGroup.setName("levelsGroup");
@@ -132,9 +132,9 @@ public final class LevelSelectGroup extends Group {
 		bestLevelImages = new Image[LEVEL_COUNT];
 		bestScoreLabels = new CountLabel[LEVEL_COUNT];
 		bestTexts = new Image[LEVEL_COUNT];
-		levelNameLabels = new HintLabel[LEVEL_COUNT];
+		levelNameLabels = new TextLabel[LEVEL_COUNT];
 		playIcons = new Image[LEVEL_COUNT];
-		infoLabels = new HintLabel[LEVEL_COUNT];
+		infoLabels = new TextLabel[LEVEL_COUNT];
 		lockIcons = new Image[LEVEL_COUNT];
 		levelGroups = new Group[LEVEL_COUNT];
 		coinButtons = new Button[LEVEL_COUNT];
@@ -144,7 +144,7 @@ public final class LevelSelectGroup extends Group {
 			levelGroups[i] = new Group();
 			dropImages[i] = new Image(atlas.findRegion("drop"));
 			levelFrames[i] = new Image(atlas.findRegion("frame-bg-level"));
-			infoLabels[i] = new HintLabel(dejaVu, "", null);
+			infoLabels[i] = new TextLabel(dejaVu, "", null);
 			bestScoreLabels[i] = new CountLabel();
 			bestTexts[i] = new Image(atlas.findRegion("best-text"));
 			levelTitles[i] = new Image(atlas.findRegion("menu-level" + i));
@@ -152,7 +152,7 @@ public final class LevelSelectGroup extends Group {
 			bestLevelImages[i] = new Image(atlas.findRegion("best-level" + i));
 			lockIcons[i] = new Image(atlas.findRegion("icon-lock"));
 			lockIcons[i].setOrigin(lockIcons[i].getWidth() / 2.0F, lockIcons[i].getHeight() / 2.0F);
-			levelNameLabels[i] = new HintLabel(dejaVu, levelNames[i], null);
+			levelNameLabels[i] = new TextLabel(dejaVu, levelNames[i], null);
 			playIcons[i] = new Image(atlas.findRegion("icon-play"));
 			playIcons[i].setOrigin(playIcons[i].getWidth() / 2.0F, playIcons[i].getHeight() / 2.0F);
 			playIcons[i].addListener(new LevelScaleListener(this));
@@ -165,7 +165,7 @@ public final class LevelSelectGroup extends Group {
 			levelGroups[i].addActor(playIcons[i]);
 			coinButtons[i] = createCoinButton(GameConfig.distanceGates[i]);
 			if (i != 0) {
-				infoLabels[i].text = levelNames[i - 1] + " " + GameConfig.timeGates[i] + " 米";
+				infoLabels[i].setText(levelNames[i - 1] + " " + GameConfig.timeGates[i] + " 米");
 				levelGroups[i].addActor(lockIcons[i]);
 				levelGroups[i].addActor(coinButtons[i]);
 			}

@@ -17,6 +17,7 @@ final class LevelTapListener extends IndexedTouchListener {
 		if (unlocked) {
 			owner.currentIndex = index;
 			GameConfig2.currentStage = index;
+			owner.owner.selectedLevel = index;
 			owner.owner.openUpgrades();
 		} else if (GameSave.getGold() >= GameConfig.distanceGates[index]) {
 			GameSave.addGold(-GameConfig.distanceGates[index], true);

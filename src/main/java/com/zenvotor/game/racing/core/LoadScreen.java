@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
  * Shows a progress bar while the asset manager loads the requested resources, then switches to the
  * menu or the game screen.
  */
-public final class LoadScreen extends BaseScreen {
+public final class LoadScreen extends GameScreen {
 	private LoadStage loadTarget;
 	private Sprite zombieSprite;
 	private Sprite progressFgSprite;
@@ -67,19 +67,19 @@ public final class LoadScreen extends BaseScreen {
 		this.loadTarget = stage;
 		switch (stage) {
 		case LoadMenu:
-			GameScreens.getResourceLoader().loadMenuResources();
+			GameScreens.getResourceLoader().loadMenuAssets();
 			return;
 		case Load0:
-			GameScreens.getResourceLoader().loadStageResources(0);
+			GameScreens.getResourceLoader().loadStageAssets(0);
 			return;
 		case Load1:
-			GameScreens.getResourceLoader().loadStageResources(1);
+			GameScreens.getResourceLoader().loadStageAssets(1);
 			return;
 		case Load2:
-			GameScreens.getResourceLoader().loadStageResources(2);
+			GameScreens.getResourceLoader().loadStageAssets(2);
 			return;
 		case Load3:
-			GameScreens.getResourceLoader().loadStageResources(3);
+			GameScreens.getResourceLoader().loadStageAssets(3);
 			return;
 		default:
 			break;
@@ -124,6 +124,7 @@ public final class LoadScreen extends BaseScreen {
 				GameScreens.setScreen(GameScreens.getMenuScreen());
 				MenuScreen menu = GameScreens.getMenuScreen();
 				menu.mainPanel.remove();
+				menu.sidePanel.remove();
 				menu.screenState = ScreenType.LEVEL;
 				menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelPanel);
 				menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.bottomBar);

@@ -30,7 +30,7 @@ public final class MainHud extends Group {
 	public MainHud(MenuScreen menu) {
 		super();
 		this.screen = menu;
-		assets = screen.app.getAssets();
+		assets = screen.game.getAssets();
 		lightImage = new Image(GameApplication.getInstance().getAssets()
 				.get("data/pic/menu.atlas", TextureAtlas.class)
 				.findRegion("liangguang"));

@@ -27,7 +27,7 @@ public final class MainMenuPanel extends Group {
         super();
         this.screen = menu;
         // atlas must be set before initResources, which reads its regions.
-        atlas = this.screen.app.getAssets().get("data/pic/menu.atlas",
+        atlas = this.screen.game.getAssets().get("data/pic/menu.atlas",
                 TextureAtlas.class);
         this.initResources();
         this.layoutButtons();

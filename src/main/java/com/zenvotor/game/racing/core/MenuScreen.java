@@ -15,7 +15,7 @@ import com.zenvotor.game.plat.IDNPayService;
  * Menu screen built on one scene2d stage. Panels are swapped under a scrolling banner that hides
  * each change.
  */
-public final class MenuScreen extends BaseScreen
+public final class MenuScreen extends GameScreen
 {
   ScreenType screenState = ScreenType.COVER;
   ScrollingBanner transition;

@@ -5,17 +5,17 @@ public final class NewLevelDialog extends BaseDialog {
 	public NewLevelDialog() {
 		SoundManager.getInstance().pauseAll();
 		 GameSave.saveBestStar(GameConfig2.currentStage,
-		 MathUtils2.calculateStars());
-		 if (GameConfig2.score > GameSave
+		 MathUtils2.getStarCount());
+		 if (GameConfig2.progress > GameSave
 		 .getBest(GameConfig2.currentStage)) {
 			 GameSave.saveBest(GameConfig2.currentStage,
-			 GameConfig2.score);
-			 GameConfig2.bestScore = GameConfig2.score;
+			 GameConfig2.progress);
+			 GameConfig2.bestScore = GameConfig2.progress;
 		 }
-		message = "New levels have been opened!\nAccording to the determined, "
+		title = "New levels have been opened!\nAccording to the determined, "
 				+ "began to new levels,\ncancelled, continue to impact level record.";
 		super.buildViews();
-		super.createActors();
+		super.layout();
 		addListeners();
 	}
 
@@ -25,8 +25,8 @@ public final class NewLevelDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void createActors() {
-		super.createActors();
+	protected final void layout() {
+		super.layout();
 	}
 
 	@Override

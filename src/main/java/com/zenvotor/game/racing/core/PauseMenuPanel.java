@@ -26,7 +26,7 @@ public final class PauseMenuPanel extends Group
 	}
 
 	private void createButtons() {
-		atlas = screen.gameScreen.app.getAssets().get(
+		atlas = screen.game.getGame().getAssets().get(
 				"data/pic/gameUI.atlas", TextureAtlas.class);
 		
 		NinePatch patch = new NinePatch(GameApplication.getInstance().getAssets()
@@ -78,8 +78,8 @@ public final class PauseMenuPanel extends Group
 	public final void showAnimated(boolean animated) {
 		SoundManager.getInstance().pauseMusic();
 		GameSave.saveBestStar(GameConfig2.currentStage,
-				MathUtils2.calcStars());
-		int score = GameConfig2.score;
+				MathUtils2.getStarCount());
+		int score = GameConfig2.progress;
 		if (score > GameSave.getBest(GameConfig2.currentStage)) {
 			GameSave.saveBest(GameConfig2.currentStage, score);
 			GameConfig2.bestScore = score;

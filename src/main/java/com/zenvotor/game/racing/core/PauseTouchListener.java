@@ -15,7 +15,7 @@ final class PauseTouchListener extends ActorGestureListener
 	
 	@Override
 	public final void tap(InputEvent event, float x, float y, int count, int button) {
-        screen.gameScreen.getController().onBrakeTap();
+        screen.game.getCar().onBrakeTap();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class PayDialog extends BaseDialog {
 		if (type == PowerUpType.Gas) {
 			RacingScreen.paying = false;
 		} else if (type == PowerUpType.Revive) {
-			GameApplication.getInstance().getSession().getHud().reviveControl.show();
+			GameApplication.getInstance().getSession().getHud().resultPanel.slideInPanels();
 		}
 	}
 

@@ -18,9 +18,9 @@ final class PayDialogOkListener extends ChangeListener {
 		if (dialog.type == PowerUpType.Gas) {
 			RacingScreen.paying = false;
 			// 更新付费道具
-			GameApplication.getInstance().getSession().getHud().gasSkill.activate();
+			GameApplication.getInstance().getSession().getHud().gasGauge.activate(true);
 		} else if (dialog.type == PowerUpType.Revive) {
-			GameApplication.getInstance().getSession().getHud().reviveControl.setActive(true);
+			GameApplication.getInstance().getSession().getHud().resultPanel.revive(true);
 		}
 	}
 }

@@ -21,8 +21,8 @@ final class PayResultCallback implements IDNPayHandler {
 			levelTap.owner.owner.refreshLevelPanel();
 		} else {
 			PayManager.setPaySource("stage" + levelTap.index);
-			ShopPanel.payPointFor(GameConfig.distanceGates[levelTap.index]);
-			new RetryPayCallback(this);
+			IDNPayService.PayPoint retryPoint = ShopPanel.payPointFor(GameConfig.distanceGates[levelTap.index]);
+			levelTap.owner.owner.purchaseCarItem(retryPoint, levelTap.index, new RetryPayCallback(this));
 		}
 	}
 }

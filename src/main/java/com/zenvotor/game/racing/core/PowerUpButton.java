@@ -117,9 +117,9 @@ public final class PowerUpButton extends ImageButton {
 			SoundManager.getInstance().playSound(11);
 		}
 		else if (this.powerUpType == PowerUpType.Speed) {
-			GameApplication.getInstance().session.getHud().tips.show(TipType.Speed);
-			GameApplication.getInstance().session.getPlayer().startSpeedBoost();
-			GameApplication.getInstance().session.getPlayer().showSpeedEffect();
+			GameApplication.getInstance().session.getHud().nitroPanel.showNitroStackTip();
+			GameApplication.getInstance().session.getCar().startSpeedBoost();
+			GameApplication.getInstance().session.getCar().showSpeedEffect();
 		}
 		if (GameApplication.getInstance().getStatisticService() != null && b) {
 			String type = "";
@@ -175,7 +175,7 @@ public final class PowerUpButton extends ImageButton {
 		} else {
 			RacingScreen.paying = true;
 			PayManager.setPaySource(type);
-			GameApplication.getInstance().getSession().getPayService().pay(point, new PurchaseResultHandler(this));
+			PayManager.startPay(point, new PurchaseResultHandler(this));
 		}
 	}
 

@@ -20,9 +20,9 @@ final class PrevCarListener extends ActorGestureListener
 	 public final void tap(InputEvent inputevent, float x, float y, int count, int button)
 	    {
 	        SoundManager.getInstance().playEffect(0);
-	        GameConfig2.selectedCar--;
+	        GameConfig2.selectedIndex--;
 	        carSelect.carGroup.clearActions();
-	        carSelect.carGroup.addAction(Actions.moveTo(-GameConfig2.selectedCar * 800, carSelect.carGroup.getY(), 0.8f));
+	        carSelect.carGroup.addAction(Actions.moveTo(-GameConfig2.selectedIndex * 800, carSelect.carGroup.getY(), 0.8f));
 	        carSelect.leftArrow.setVisible(false);
 	        carSelect.rightArrow.setVisible(false);
 	    }

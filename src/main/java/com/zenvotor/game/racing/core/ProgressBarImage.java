@@ -23,7 +23,7 @@ final class ProgressBarImage extends Image
       this.dialog.animTime -= paramFloat;
       // Fill is score over the next stage's gate times the elapsed share of 0.5 s: score 300, gate
       // 600, animTime 0.25 gives 0.25. Values outside 0..1 become 1.
-      this.dialog.progress = (GameConfig2.score * 1.0F / GameConfig.timeGates[(GameConfig2.currentStage + 1)] * (1.0F - this.dialog.animTime / 0.5F));
+      this.dialog.progress = (GameConfig2.progress * 1.0F / GameConfig.timeGates[(GameConfig2.currentStage + 1)] * (1.0F - this.dialog.animTime / 0.5F));
       if ((this.dialog.progress > 1.0F) || (this.dialog.progress < 0.0F))
         this.dialog.progress = 1.0F;
     }

@@ -101,7 +101,7 @@ public final class RacingScreen extends GameScreen {
 	public final void revive(int price) {
 		SoundManager.getInstance().playSound(0);
 		SoundManager.getInstance().playMusic(
-				"data/sound/music-game-" + GameConfig2.currentStage
+				"data/sound/music-game-" + (GameConfig2.currentStage % 2)
 						+ ".ogg", true);
 		hud.resetUi(true);
 		car.revive();
@@ -122,7 +122,7 @@ public final class RacingScreen extends GameScreen {
 
 		if (GameApplication.getInstance().getStatisticService() != null)
 			GameApplication.getInstance().getStatisticService().use(
-					"car-" + GameConfig2.carType, 1, 0.0D);
+					"car-" + GameConfig2.selectedIndex, 1, 0.0D);
 	}
 
 

@@ -18,7 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 	@Override
 	public final void changed(ChangeListener.ChangeEvent event, Actor actor)
     {
-    	panel.screen.gameScreen.restart();
+    	panel.screen.game.restart();
+    	panel.screen.resetUi(false);
     	panel.remove();
     }
 }

@@ -76,10 +76,10 @@ final class ResultPanel extends Group
   {
     // Divisor per stage: 1500 for stage 0, 1000 for 1, 800 for 2, 500 for any other.
     float i = GameConfig2.currentStage == 0 ? 1500.0F : GameConfig2.currentStage == 1 ? 1000.0F : GameConfig2.currentStage == 2 ? 800.0F : 500.0F;
-    int j = GameConfig2.score >= 10 ? GameConfig2.score : GameConfig2.score;
+    int j = GameConfig2.progress >= 10 ? GameConfig2.progress : GameConfig2.progress;
     // Sine curve peaking near 99 at the divisor: stage 0, score 750 gives 69. Past the divisor it
     // falls again; score 3000 there gives 0, clamped to 1.
-    int k = (int)(99.0D * Math.sin(GameConfig2.score / i * 3.14F / 2.0F));
+    int k = (int)(99.0D * Math.sin(GameConfig2.progress / i * 3.14F / 2.0F));
     if (k <= 0)
       k = 1;
     if (k > 99)

@@ -15,11 +15,12 @@ final class RetryListener extends ChangeListener
   @Override
   public final void changed(ChangeListener.ChangeEvent paramChangeEvent, Actor paramActor)
   {
-	    level.race.frameCount.restart();
-	    level.race.track = false;
-	    level.race.getHud();
+	    level.gameScreen.game.restart();
+	    level.gameScreen.resetUi(false);
+	    level.gameScreen.isDead = false;
+	    level.gameScreen.resetCamera();
     	// A retry starts a fresh run, so revives go back to zero while retries keep counting.
     	level.reviveCount = 0;
-    	level.retryCount++;
+    	level.unusedIndex++;
   }
 }

@@ -17,13 +17,13 @@ final class ReturnToMenuListener extends ChangeListener
   {
     SoundManager.getInstance().playSound(0);
     LoadScreen.loadDone = true;
-    level.race.frameCount.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
-    level.race.frameCount.getGame().setScreen(level.race.frameCount.getGame().getMenuScreen());
+    level.gameScreen.game.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
+    level.gameScreen.game.getGame().setScreen(level.gameScreen.game.getGame().getMenuScreen());
     level.remove();
     // While paying is set, FuelGauge stops draining fuel, so the flag is cleared on leaving the
     // race.
     RacingScreen.paying = false;
-    level.race.track = false;
+    level.gameScreen.isDead = false;
     // The finish event is sent only when a statistic service exists, with the stage index as text.
     if (GameApplication.getInstance().getStatisticService() != null)
       GameApplication.getInstance().getStatisticService().finishLevel(GameConfig2.currentStage+"");

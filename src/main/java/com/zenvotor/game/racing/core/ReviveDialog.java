@@ -192,36 +192,36 @@ public final class ReviveDialog extends Group {
         Gdx.app.log(preview.getClass().getName(), "w: " + width + " h: " + height);
         // The 200x200 design box is scaled to the real screen. For example, a 1600x960 screen
         // gives 400x400.
-        preview.captureWidth = (int) (200.0f * width / 800.0f);
-        preview.captureHeight = (int) (200.0f * height / 480.0f);
-        Gdx.app.log(preview.getClass().getName(), "capW: " + preview.captureWidth + " capH: " + preview.captureHeight);
+        preview.capWidth = (int) (200.0f * width / 800.0f);
+        preview.capHeight = (int) (200.0f * height / 480.0f);
+        Gdx.app.log(preview.getClass().getName(), "capW: " + preview.capWidth + " capH: " + preview.capHeight);
         // grab the play-field area of the current frame, scaled from the 800x480 design size
-        preview.owner.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
-                (int) (height * 70.0f / 480.0f), preview.captureWidth, preview.captureHeight);
+        preview.level.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
+                (int) (height * 70.0f / 480.0f), preview.capWidth, preview.capHeight);
         // The read origin is likewise (100, 70) in design units. On 1600x960 that is (200, 140) in
         // pixels.
-        if (preview.owner.snapshotPixmap != null) {
-            Gdx.app.log(preview.getClass().getName(), "pixW: " + preview.owner.snapshotPixmap.getWidth()
-                    + " pixH: " + preview.owner.snapshotPixmap.getHeight());
-            final Texture texture = new Texture(preview.owner.snapshotPixmap);
+        if (preview.level.snapshotPixmap != null) {
+            Gdx.app.log(preview.getClass().getName(), "pixW: " + preview.level.snapshotPixmap.getWidth()
+                    + " pixH: " + preview.level.snapshotPixmap.getHeight());
+            final Texture texture = new Texture(preview.level.snapshotPixmap);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            final TextureRegion region = new TextureRegion(texture, 0, 0, preview.captureWidth, preview.captureHeight);
+            final TextureRegion region = new TextureRegion(texture, 0, 0, preview.capWidth, preview.capHeight);
             // Framebuffer rows come out bottom-up, so the region is flipped vertically to display
             // upright.
             region.flip(false, true);
-            if (preview.snapshotImage != null) {
-                preview.snapshotImage.remove();
+            if (preview.snapshot != null) {
+                preview.snapshot.remove();
             }
-            preview.snapshotImage = new Image(region);
-            preview.snapshotImage.setOrigin(0.0f, 0.0f);
+            preview.snapshot = new Image(region);
+            preview.snapshot.setOrigin(0.0f, 0.0f);
             // The capture is scaled to a fixed 166x188 design box. For example, a capture width of
             // 400 gives scaleX 0.415.
-            preview.snapshotImage.setScaleX(166.0f / preview.captureWidth);
-            preview.snapshotImage.setScaleY(188.0f / preview.captureHeight);
-            preview.snapshotImage.setPosition(23.0f, 63.0f);
+            preview.snapshot.setScaleX(166.0f / preview.capWidth);
+            preview.snapshot.setScaleY(188.0f / preview.capHeight);
+            preview.snapshot.setPosition(23.0f, 63.0f);
             // Inserted right after the frame in the child list, so it draws above the frame and
             // below later children.
-            preview.addActorAfter(preview.frame, preview.snapshotImage);
+            preview.addActorAfter(preview.frame, preview.snapshot);
         }
     }
     
@@ -260,20 +260,20 @@ public final class ReviveDialog extends Group {
         final ResultPanel preview = this.preview;
         // Reads the file written by saveScreenshot. captureWidth and captureHeight must still hold
         // the values from captureScreen, because the region size uses them.
-        preview.owner.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
-        if (preview.owner.snapshotPixmap != null) {
-            final TextureRegion region = new TextureRegion(new Texture(preview.owner.snapshotPixmap), 0, 0,
-                    preview.captureWidth, preview.captureHeight);
+        preview.level.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
+        if (preview.level.snapshotPixmap != null) {
+            final TextureRegion region = new TextureRegion(new Texture(preview.level.snapshotPixmap), 0, 0,
+                    preview.capWidth, preview.capHeight);
             region.flip(false, true);
-            if (preview.snapshotImage != null) {
-                preview.snapshotImage.remove();
+            if (preview.snapshot != null) {
+                preview.snapshot.remove();
             }
-            preview.snapshotImage = new Image(region);
-            preview.snapshotImage.setOrigin(0.0f, 0.0f);
-            preview.snapshotImage.setScaleX(166.0f / preview.captureWidth);
-            preview.snapshotImage.setScaleY(188.0f / preview.captureHeight);
-            preview.snapshotImage.setPosition(23.0f, 63.0f);
-            preview.addActorAfter(preview.frame, preview.snapshotImage);
+            preview.snapshot = new Image(region);
+            preview.snapshot.setOrigin(0.0f, 0.0f);
+            preview.snapshot.setScaleX(166.0f / preview.capWidth);
+            preview.snapshot.setScaleY(188.0f / preview.capHeight);
+            preview.snapshot.setPosition(23.0f, 63.0f);
+            preview.addActorAfter(preview.frame, preview.snapshot);
         }
     }
     
@@ -291,11 +291,11 @@ public final class ReviveDialog extends Group {
         this.preview.setX(-270.0f);
         this.preview.addAction(Actions.moveTo(150.0f, 130.0f, 1.0f, Interpolation.bounceOut));
         this.overlayBar.setX(800.0f);
-        this.preview.badge.setVisible(false);
+        this.preview.newRecord.setVisible(false);
         // SlideInFinishedAction fires only after the death panel's 1 s bounce completes.
         this.overlayBar.addAction(Actions.sequence(
                 Actions.moveTo(380.0f, 130.0f, 1.0f, Interpolation.bounceOut),
-                new SlideInFinishedAction(this)));
+                new ScoreCheckAction(this)));
     }
     
     public final void onReviveRequested() {
@@ -315,7 +315,7 @@ public final class ReviveDialog extends Group {
                                     + this.reviveCost + "coins."))));
         } else {
             final ReviveDialog dlg = GameApplication.getInstance()
-                    .getSession().getHudStage().reviveDialog;
+                    .getSession().getHud().resultPanel;
             PayManager.setPaySource("game");
             final RevivePayHandler handler = new RevivePayHandler(dlg);
             if (GameConfig.payHintMode == 3) {
@@ -394,10 +394,10 @@ public final class ReviveDialog extends Group {
         final ResultPanel preview = this.preview;
         // Always targets local "current.cim", so each save overwrites the last one.
         final FileHandle handle = Gdx.files.local("current.cim");
-        final Pixmap pixmap = preview.owner.snapshotPixmap;
+        final Pixmap pixmap = preview.level.snapshotPixmap;
         try {
             // Write failures are printed and ignored, so the caller never sees them.
-            PixmapIO.writeCIM(handle, preview.owner.snapshotPixmap);
+            PixmapIO.writeCIM(handle, preview.level.snapshotPixmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,14 +20,14 @@ final class RevivePayHandler
     // any other result slides the panels back in.
     if (paramInt == 0)
     {
-      this.level.race.frameCount.revive(0);
-      this.level.race.track = false;
-      this.level.race.getHud();
+      this.level.gameScreen.game.revive(0);
+      this.level.gameScreen.isDead = false;
+      this.level.gameScreen.resetCamera();
       RacingScreen.paying = false;
       this.level.reviveCount += 1;
       GameSave.markRevived(GameConfig2.currentStage);
       GameSave.addGold(paramPayPoint.getCoins(),true);
-      this.level.race.getCarDistance();
+      this.level.gameScreen.updateHud();
     }
     else
     {

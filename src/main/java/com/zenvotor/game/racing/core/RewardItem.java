@@ -29,7 +29,7 @@ public final class RewardItem extends Actor
 	/**
 	 * Contains the effect animation frames.
 	 */
-	private Animation animation = null;
+	private Animation<TextureRegion> animation = null;
 
 	/**
 	 * State time for the animation.
@@ -88,7 +88,7 @@ public final class RewardItem extends Actor
         frames.add(atlas.findRegion("reward-light-1"));
 
         // Two frames at 1/8 s each make a 0.25 s loop.
-        animation = new Animation(1F/8F, frames, Animation.PlayMode.LOOP);
+        animation = new Animation<TextureRegion>(1F/8F, frames, Animation.PlayMode.LOOP);
 	}
 	
 	/**

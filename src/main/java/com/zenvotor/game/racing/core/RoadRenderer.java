@@ -30,14 +30,14 @@ public final class RoadRenderer extends Actor {
 	}
 
 	/**
-	 * Segments are recycled against the window cameraX - 400 to cameraX + 1200, the same window
+	 * Segments are recycled against the window screenX - 400 to screenX + 1200, the same window
 	 * draw() uses.
 	 */
 	@Override
 	public final void act(final float deltaTime) {
 		super.act(deltaTime);
-		float spawnLeft = GameConfig2.cameraX - 400.0f;
-		float spawnRight = GameConfig2.cameraX + 1200.0f;
+		float spawnLeft = GameConfig2.screenX - 400.0f;
+		float spawnRight = GameConfig2.screenX + 1200.0f;
 		recycleSegments(mainSegments, mainTrack, spawnLeft,
 				spawnRight);
 		if (this.altSegments != null) {
@@ -134,8 +134,8 @@ public final class RoadRenderer extends Actor {
 	 */
 	@Override
 	public final void draw(final Batch batch, final float n) {
-		float float1 = GameConfig2.cameraX - 400.0f;
-		float float2 = GameConfig2.cameraX + 1200.0f;
+		float float1 = GameConfig2.screenX - 400.0f;
+		float float2 = GameConfig2.screenX + 1200.0f;
 		drawSegments((SpriteBatch) batch, mainSegments, float1, float2);
 		if (this.altSegments != null) {
 			drawSegments((SpriteBatch) batch, altSegments, float1, float2);

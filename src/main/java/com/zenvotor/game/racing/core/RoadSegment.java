@@ -24,7 +24,7 @@ public class RoadSegment {
 	 * Casts a vertical ray from y = 50 down to y = -50 at x and returns the y of the recorded hit.
 	 */
 	public static float groundHeightAt(float x) {
-		RayHitCallback hit = new RayHitCallback();
+		GroundRayCallback hit = new GroundRayCallback();
 		Vector2 p1, p2;
 		p1 = new Vector2();
 		p2 = new Vector2();

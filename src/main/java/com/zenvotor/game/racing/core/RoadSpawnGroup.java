@@ -27,9 +27,9 @@ public final class RoadSpawnGroup extends Group {
         		addActor(new MilestoneFlag(0.0f, false));
         		spawnIndex += 1;
         	}
-            // A flag goes up when mileage comes within 8 of its position, and at most one is added
+            // A flag goes up when progress comes within 8 of its position, and at most one is added
             // per frame.
-            if (GameConfig2.mileage > GameConfig.mileagePositions[GameConfig2.currentStage][spawnIndex - 1] - 8) {
+            if (GameConfig2.progress > GameConfig.mileagePositions[GameConfig2.currentStage][spawnIndex - 1] - 8) {
                 addActor(new MilestoneFlag(GameConfig.mileagePositions[GameConfig2.currentStage][spawnIndex - 1], true));
                 spawnIndex += 1;
             }

@@ -11,9 +11,9 @@ import com.badlogic.gdx.utils.Array;
 import com.brashmonkey.spriter.SCMLReader;
 
 /**
- * Loads a Spriter SCML file. The stored asset is the SCMLReader itself, typed as Object.
+ * Loads a Spriter SCML file. The stored asset is the SCMLReader itself.
  */
-public final class ScmlAssetLoader extends AsynchronousAssetLoader<Object,AssetLoaderParameters<Object>>{
+public final class ScmlAssetLoader extends AsynchronousAssetLoader<SCMLReader,AssetLoaderParameters<SCMLReader>>{
 
 	public ScmlAssetLoader(FileHandleResolver resolver) {
 		super(resolver);
@@ -28,22 +28,22 @@ public final class ScmlAssetLoader extends AsynchronousAssetLoader<Object,AssetL
 
 	@Override
 	public void loadAsync(AssetManager manager, String fileName,
-			FileHandle file, AssetLoaderParameters<Object> parameter) {
+			FileHandle file, AssetLoaderParameters<SCMLReader> parameter) {
 		// Parses off the render thread, and loadSync hands back this reader. There is one reader
 		// field per loader, so each load replaces the previous one.
 		reader = new SCMLReader(file.read());
 	}
 
 	@Override
-	public Object loadSync(AssetManager manager, String fileName,
-			FileHandle file, AssetLoaderParameters<Object> parameter) {
+	public SCMLReader loadSync(AssetManager manager, String fileName,
+			FileHandle file, AssetLoaderParameters<SCMLReader> parameter) {
 		Gdx.app.log(this.getClass().getName(), "loadSync");
 		return this.reader;
 	}
 
 	@Override
 	public Array<AssetDescriptor> getDependencies(String fileName,
-			FileHandle file, AssetLoaderParameters<Object> parameter) {
+			FileHandle file, AssetLoaderParameters<SCMLReader> parameter) {
 		// Nothing has to load before an SCML file.
 		return null;
 	}

@@ -14,12 +14,12 @@ final class ScoreCheckAction extends Action
   @Override
   public final boolean act(float paramFloat)
   {
-    this.level.overlayBar.refreshStats(GameConfig2.score);
+    this.level.overlayBar.refreshStats(GameConfig2.progress);
     // Only a strictly higher score replaces the saved best; a tie hides the record badge.
-    if (GameConfig2.score > GameSave.getBest(GameConfig2.currentStage))
+    if (GameConfig2.progress > GameSave.getBest(GameConfig2.currentStage))
     {
-      GameSave.saveBest(GameConfig2.currentStage, GameConfig2.score);
-      GameConfig2.bestScore = GameConfig2.score;
+      GameSave.saveBest(GameConfig2.currentStage, GameConfig2.progress);
+      GameConfig2.bestScore = GameConfig2.progress;
       this.level.preview.showNewRecord();
     }
     else

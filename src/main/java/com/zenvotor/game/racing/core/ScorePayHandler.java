@@ -22,9 +22,9 @@ final class ScorePayHandler
       // Credits the pay point's coins minus the revive cost, e.g. 500 coins with cost 200 adds
       // 300.
       GameSave.addGold(ShopPanel.coinsFor(paramPayPoint) - this.level.reviveCost, true);
-      this.level.race.frameCount.revive(this.level.reviveCost);
-      this.level.race.track = false;
-      this.level.race.getHud();
+      this.level.gameScreen.game.revive(this.level.reviveCost);
+      this.level.gameScreen.isDead = false;
+      this.level.gameScreen.resetCamera();
       RacingScreen.paying = false;
       this.level.reviveCount += 1;
     }

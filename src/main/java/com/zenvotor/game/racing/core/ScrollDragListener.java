@@ -69,11 +69,11 @@ final class ScrollDragListener extends InputListener
 			float offset = event.getStageX() - this.startTouchX;
 			// At index 0 a rightward drag is capped at 400px, and at index 4 a leftward drag is
 			// capped the same way.
-			if (GameConfig2.carouselIndex == 0) 
+			if (GameConfig2.selectedIndex == 0) 
 			{
 				offset = ((offset > 400.0f) ? MAX_DRAG_OFFSET : offset);
 			}
-			if (GameConfig2.carouselIndex == 4) 
+			if (GameConfig2.selectedIndex == 4) 
 			{
 				offset = ((offset < -400.0f) ? -MAX_DRAG_OFFSET : offset);
 			}
@@ -94,7 +94,7 @@ final class ScrollDragListener extends InputListener
 				this.snapBack(event.getStageX());
 				return;
 			}
-			switch (GameConfig2.carouselIndex) 
+			switch (GameConfig2.selectedIndex) 
 			{
 			// From index 0 the carousel can only move forward.
 			case 0:
@@ -104,7 +104,7 @@ final class ScrollDragListener extends InputListener
 					return;
 				}
 				this.slideTo(this.startActorX - 800.0f);
-				GameConfig2.carouselIndex = 1;
+				GameConfig2.selectedIndex = 1;
 				break;
 			// From index 5 the carousel can only move back.
 			case 5:
@@ -114,7 +114,7 @@ final class ScrollDragListener extends InputListener
 					return;
 				}
 				this.slideTo(this.startActorX + 800.0f);
-				GameConfig2.carouselIndex = 4;
+				GameConfig2.selectedIndex = 4;
 				break;
 
 			case 1:
@@ -126,12 +126,12 @@ final class ScrollDragListener extends InputListener
 				if (dragDistance > 0.0f) 
 				{
 					this.slideTo(this.startActorX + 800.0f);
-					--GameConfig2.carouselIndex;
+					--GameConfig2.selectedIndex;
 				} 
 				else 
 				{
 					this.slideTo(this.startActorX - 800.0f);
-					++GameConfig2.carouselIndex;
+					++GameConfig2.selectedIndex;
 				}
 			default:
 				break;

@@ -20,8 +20,8 @@ public final class ShopPanel extends Group
 	private static String[] PRICE_LABELS;
 	public static final PayPoint[] PAY_POINTS;
 	public static final int[] COIN_AMOUNTS;
-	private HintLabel[] priceLabels;
-	private HintLabel[] buyLabels;
+	private TextLabel[] priceLabels;
+	private TextLabel[] buyLabels;
 	private Image background;
 	private Button backButton;
 	private Image[] frames;
@@ -73,7 +73,7 @@ public final class ShopPanel extends Group
 
 	private void buildItems() 
 	{
-		final TextureAtlas menuAtlas = this.owner.application.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
+		final TextureAtlas menuAtlas = this.owner.game.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
 		this.backButton = UiFactory.createOverlayButton(menuAtlas.findRegion("button-bg-up"), menuAtlas.findRegion("button-bg-down"), menuAtlas.findRegion("button-text-back"));
 		// 20px borders with the middle stretched to 660x310 make a 700x350 frame.
 		final NinePatch background = new NinePatch(menuAtlas.findRegion("frame-bg"), 20, 20, 20, 20);
@@ -82,12 +82,12 @@ public final class ShopPanel extends Group
 		this.background = new Image(new NinePatchDrawable(background));
 		this.frames = new Image[6];
 		this.coinIcons = new Image[6];
-		this.priceLabels = new HintLabel[6];
-		this.buyLabels = new HintLabel[6];
+		this.priceLabels = new TextLabel[6];
+		this.buyLabels = new TextLabel[6];
 		this.addActor(this.backButton);
 		this.addActor(this.background);
 		this.itemGroups = new Group[6];
-		final TextureAtlas payAtlas = this.owner.application.getAssets().get("data/pic/payUI.atlas", TextureAtlas.class);
+		final TextureAtlas payAtlas = this.owner.game.getAssets().get("data/pic/payUI.atlas", TextureAtlas.class);
 		// 11px borders with a 293x69 middle make a 315x91 item frame.
 		final NinePatch innerFrame = new NinePatch(payAtlas.findRegion("frame-bg-inner"), 11, 11, 11, 11);
 		innerFrame.setMiddleHeight(69.0f);
@@ -98,8 +98,8 @@ public final class ShopPanel extends Group
 			this.frames[i] = new Image(innerFrame);
 			this.coinIcons[i] = new Image(payAtlas.findRegion("shop-coin-" + (i + 1)));
 			this.coinIcons[i].setScale(0.8f);
-			this.priceLabels[i] = new HintLabel(GameConfig2.titleFont, ShopPanel.PRICE_LABELS[i], new Vector2(30.0f, 15.0f));
-			this.buyLabels[i] = new HintLabel(GameConfig2.smallFont, "  buy", new Vector2(30.0f, 20.0f));
+			this.priceLabels[i] = new TextLabel(GameConfig2.titleFont, ShopPanel.PRICE_LABELS[i], new Vector2(30.0f, 15.0f));
+			this.buyLabels[i] = new TextLabel(GameConfig2.smallFont, "  buy", new Vector2(30.0f, 20.0f));
 			// The children ignore touches, so touches land on the item group itself.
 			this.frames[i].setTouchable(Touchable.disabled);
 			this.coinIcons[i].setTouchable(Touchable.disabled);

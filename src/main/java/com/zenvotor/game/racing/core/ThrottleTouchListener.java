@@ -12,7 +12,7 @@ final class ThrottleTouchListener extends ActorGestureListener
 	
 	@Override
 	public final void tap(InputEvent event, float x, float y, int count, int button) {
-        screen.gameScreen.getController().onGasTap();
+        screen.game.getCar().onGasTap();
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public final class TipPanel extends Group
 
 		// add label
 		label.setPosition(50, 100);
-		label.text = text;
+		label.setText(text);
 
 		handImage.setRotation(-90);
 

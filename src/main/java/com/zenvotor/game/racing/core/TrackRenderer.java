@@ -133,6 +133,7 @@ public final class TrackRenderer extends Actor {
 			i++;
 		}
 		segment.vertices = vertices;
+		segment.offsetX = offsetX;
 		segment.minX = minX;
 		segment.maxX = maxX;
 	}
@@ -141,16 +142,17 @@ public final class TrackRenderer extends Actor {
 		float segLeft, segRight;
 		segLeft = left;
 		segRight = right;
-		// Offsets are absolute, not added to a segment's previous offset. With lastAngle 5000, the
-		// meshes start at 0 and 5000, and passing the right end rebuilds the first at 10000.
+		// A moved mesh goes two periods from its own offset. With lastAngle 5000, the meshes start
+		// at 0 and 5000, and passing the right end rebuilds the first at 10000, then the second at
+		// 15000.
 		while (segLeft < (((TrackSegment) segments.getFirst())).minX) {
 			TrackSegment segment = (TrackSegment) segments.removeLast();
-			buildSegmentMesh(segment, -2 * GameConfig2.lastAngle, 0);
+			buildSegmentMesh(segment, segment.offsetX - 2 * GameConfig2.lastAngle, 0);
 			segments.addFirst(segment);
 		}
 		while (segRight > (((TrackSegment) segments.getLast())).maxX) {
 			TrackSegment segment = (TrackSegment) segments.removeFirst();
-			buildSegmentMesh(segment, 2 * GameConfig2.lastAngle, 0);
+			buildSegmentMesh(segment, segment.offsetX + 2 * GameConfig2.lastAngle, 0);
 			segments.addLast(segment);
 		}
 	}
@@ -162,10 +164,10 @@ public final class TrackRenderer extends Actor {
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		// The window spans 1600 units, from 400 before cameraX to 1200 after it. For example,
-		// cameraX 1000 gives 600..2200.
-		float segLeft = GameConfig2.cameraX - 400.0f;
-		float segRight =(1200.0f) + GameConfig2.cameraX;
+		// The window spans 1600 units, from 400 before screenX to 1200 after it. For example,
+		// screenX 1000 gives 600..2200.
+		float segLeft = GameConfig2.screenX - 400.0f;
+		float segRight =(1200.0f) + GameConfig2.screenX;
 		scrollSegments(leftLane, segLeft, segRight);
 		updateVisibility(leftLane, segLeft, segRight);
 		if (rightLane != null) {

@@ -14,7 +14,7 @@ public class TrackSegment {
 	 * vertices are what gets drawn.
 	 */
 	boolean visible;
-	float minX, maxX;
+	float minX, maxX, offsetX;
 	public float[] vertices;
 	GroundMap track;
 	

@@ -169,7 +169,7 @@ public class UiFactory
 		ButtonDrawable up = new ButtonDrawable(new TextureRegion[] { upRegion }, null, null, null, false);
 		ButtonDrawable down = new ButtonDrawable(new TextureRegion[] { downRegion }, null, null, null, false);
 		// The flag is set on the drawable itself, so the button draws as checked from the start.
-		down.setChecked(true);
+		down.setLocked(true);
 		Button b = new Button(up, down, down);
 		b.setSize(upRegion.getRegionWidth(), upRegion.getRegionHeight());
 		return b;

@@ -16,7 +16,7 @@ final class UpdateAction extends Action
     @Override
     public final boolean act(float delta)
     {
-    	screen.runScheduledUpdate();
+    	screen.showDeathTip();
         return true;
     }
 }

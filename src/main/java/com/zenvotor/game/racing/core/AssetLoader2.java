@@ -1,0 +1,28 @@
+package com.zenvotor.game.racing.core;
+
+/**
+ * Static state that outlives one GameApplication in the same process: reset clears the loading
+ * flags, release disposes the fonts that MainMenuPanel makes outside the asset manager.
+ */
+public final class AssetLoader2 {
+	public static void reset() {
+		LoadingFlags.isLoading = false;
+		LoadScreen.loadDone = true;
+		GameScreens.loadingScreen = null;
+	}
+
+	public static void release() {
+		if (GameConfig2.titleFont != null) {
+			GameConfig2.titleFont.dispose();
+			GameConfig2.titleFont = null;
+		}
+		if (GameConfig2.smallFont != null) {
+			GameConfig2.smallFont.dispose();
+			GameConfig2.smallFont = null;
+		}
+		if (GameConfig2.numberFont != null) {
+			GameConfig2.numberFont.dispose();
+			GameConfig2.numberFont = null;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.zenvotor.game.racing.core;
+
+/**
+ * A number (distance, score, coins) in the number font.
+ */
+public class CountLabel extends TextLabel {
+	public CountLabel() {
+		super(GameConfig2.titleFont, "", 0.0F, null);
+	}
+}
