@@ -19,6 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -54,9 +56,18 @@ public final class Device {
 	public final AndroidGraphics graphics;
 	private final GL10 gl10 = GlStandIn.gl10();
 
-	/** Starts the activity as the launcher does and creates its surface: the Game's create() and resize() run. */
+	/**
+	 * Starts the activity as the launcher does and creates its surface: the Game's create() and resize()
+	 * run. The phone's media player takes every file as a one-minute track.
+	 */
 	public Device(Class<? extends AndroidApplication> type) {
 		new SharedLibraryLoader().load("gdx");
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(60000, 0);
+			}
+		});
 		controller = Robolectric.buildActivity(type).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();

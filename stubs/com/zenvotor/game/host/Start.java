@@ -5,6 +5,7 @@
  *   x,y      tap at screen pixel x,y (800x480, from the top left)      x,y,n   hold there for n frames
  *   back     the back key      dialog:n   click the n-th [n] clickable of the Android dialog showing
  *   wait:n   run n frames (60 a second)      wait:ns   run n seconds
+ *   until:X  run frames until screen X shows, or an actor named or reading X (10 minutes at most)
  * -Dgap=n frames run after each tap, back or click (default 30); -Dframes=n after the last step (default 120).
  */
 package com.zenvotor.game.host;
@@ -46,6 +47,10 @@ public class Start {
 				String n = step.substring(5);
 				run(n.endsWith("s") ? Integer.parseInt(n.substring(0, n.length() - 1)) * 60 : Integer.parseInt(n));
 				continue;
+			} else if (step.startsWith("until:")) {
+				String what = step.substring(6);
+				for (int i = 0; i < 36000 && !isShowing(what); i += 30) run(30);
+				continue;
 			} else if (step.equals("back")) {
 				device.back();
 			} else if (step.startsWith("dialog:")) {
@@ -66,6 +71,11 @@ public class Start {
 			device.frames(1);
 			if (i % 30 == 0 || i == n) show();
 		}
+	}
+
+	private boolean isShowing(String what) {
+		Object screen = device.screen();
+		return screen != null && screen.getClass().getSimpleName().equals(what) || device.find(what) != null;
 	}
 
 	private void show() {

@@ -290,7 +290,7 @@ public final class Car extends Actor {
 			return;
 		}
 		if (speedEffect && UiFactory.speedPower != null && UiFactory.speedPower.active) {
-			Vector2 p = chassis.getWorldPoint(new Vector2(-bodyRegion.getRegionWidth() / 100.0F, 0));
+			Vector2 p = chassis.getWorldPoint(new Vector2(-bodyRegion.getRegionWidth() / 150.0F, 0));
 			batch.draw(flameRegion, 400.0F + 100.0F * p.x - flameRegion.getRegionWidth() / 2,
 					240.0F + 100.0F * p.y - flameRegion.getRegionHeight() / 2);
 		}

@@ -24,7 +24,7 @@ public final class ItemSpawner extends Actor {
     private FrictionTable spawnFilter;
 
     /**
-     * Spawns at x positions blocked by the filter are dropped. The variant is rewardAmounts
+     * Spawns at x positions blocked by the filter are dropped. The variant is itemValues
      * indexed by the type's ordinal.
      */
     private void queueSpawn(final CharacterType characterType, final Vector2 vector2) {
@@ -71,7 +71,7 @@ public final class ItemSpawner extends Actor {
     
         final float n4 = (GameConfig.stageItemPositions[GameConfig2.currentStage][n2] + n3*GameConfig.stageItemPositions[GameConfig2.currentStage][length - 1]) * 100;
         if (GameConfig2.screenX + 1000.0f > n4) {
-            // The stage's stageLengths entry is used as a CharacterType ordinal, and the actor is
+            // The stage's stageItemCounts entry is used as a CharacterType ordinal, and the actor is
             // placed 1000 ahead of the camera.
             this.queueSpawn(CharacterType.values()[GameConfig.stageItemCounts[GameConfig2.currentStage]],
             		new Vector2(GameConfig2.screenX + 1000.0f, 0.0f));

@@ -177,6 +177,34 @@ public class MenuRulesTest {
 		assertEquals(ShopPanel.COIN_AMOUNTS[1], GameSave.getGold());
 	}
 
+	private void slide(Runnable open) {
+		open.run();
+		HudTestEnv.deltaTime = 0.03F;
+		for (int i = 0; i < 50; i++)
+			menu.stage.act();
+		assertTrue(menu.transition.getParent() == null);
+	}
+
+	@Test
+	public void theMenuFlowSwapsPanelsUnderTheBanner() {
+		slide(menu::openCarSelect);
+		assertTrue(menu.mainPanel.getParent() == null && menu.bottomBar.getParent() != null);
+		assertTrue(menu.levelPanel.getParent() != null && child(menu.stage.getRoot(), PayDialog3.class) != null);
+		slide(menu::openUpgrades);
+		assertTrue(menu.sidePanel.getParent() != null && menu.bottomBar.getParent() == null);
+		slide(menu::openShop);
+		assertTrue(menu.garagePanel.getParent() != null && menu.sidePanel.getParent() == null);
+		slide(menu::openLevelSelect);
+		assertTrue(menu.bottomBar.getParent() != null && menu.garagePanel.getParent() == null);
+		slide(menu::openUpgrades);
+		slide(menu::openSettings);
+		assertTrue(menu.bottomBar.getParent() != null && menu.sidePanel.getParent() == null);
+		MainMenuPanel.mainmenuPage = false;
+		slide(menu::openGarage);
+		assertTrue(menu.mainPanel.getParent() != null && menu.bottomBar.getParent() == null);
+		assertTrue(MainMenuPanel.mainmenuPage);
+	}
+
 	private DailyRewardPanel showDailyReward(int daysSinceLastLogin, int logins) {
 		int today = (int) (System.currentTimeMillis() / 86400000L);
 		GameSave.setLastLogin(today - daysSinceLastLogin);
