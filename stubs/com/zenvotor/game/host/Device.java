@@ -238,11 +238,22 @@ public final class Device {
 		out.add(b.append(children).toString());
 	}
 
-	/** The text of a Label, TextButton or any actor with a public getText(), or null. */
+	/** The text of a Label, TextButton or any actor with a public getText() or a text field, or null. */
 	private static String text(Actor a) {
 		try {
 			return String.valueOf(a.getClass().getMethod("getText").invoke(a));
 		} catch (ReflectiveOperationException e) {
+			for (Class<?> c = a.getClass(); c != Actor.class; c = c.getSuperclass()) {
+				for (Field f : c.getDeclaredFields()) {
+					if (!f.getName().equals("text") || !CharSequence.class.isAssignableFrom(f.getType())) continue;
+					try {
+						f.setAccessible(true);
+						return String.valueOf(f.get(a));
+					} catch (IllegalAccessException ex) {
+						throw new IllegalStateException(ex);
+					}
+				}
+			}
 			return null;
 		}
 	}

@@ -33,10 +33,10 @@ public abstract class GameTestBase {
 		device.frames(n);
 	}
 
-	/** Runs frames until a screen of this type shows (at most max frames), and returns it. */
+	/** Runs frames until a screen of this type shows (at most max frames), and returns it, or null. */
 	protected <T extends Screen> T waitFor(Class<T> type, int max) {
 		for (int i = 0; i < max && !type.isInstance(device.screen()); i++) device.frames(1);
-		return type.cast(device.screen());
+		return type.isInstance(device.screen()) ? type.cast(device.screen()) : null;
 	}
 
 	protected void tap(int x, int y) {
