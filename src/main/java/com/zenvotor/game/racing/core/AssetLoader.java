@@ -183,6 +183,13 @@ public final class AssetLoader {
      * changing currentStage, or the previous stage's atlas, maps and textures stay loaded.
      */
     public final void loadMenuAssets() {
+        // A stage load released the textures the menu was built on: that menu goes, and the next
+        // one is built on the reloaded textures.
+        MenuScreen menu = GameApplication.getInstance().gameScreen;
+        if (menu != null && !this.assetManager.isLoaded("data/pic/menu.atlas")) {
+            menu.stage.dispose();
+            GameApplication.getInstance().gameScreen = null;
+        }
         if (this.assetManager.isLoaded("data/pic/stage" + GameConfig2.currentStage + ".atlas")) {
             this.assetManager.unload("data/pic/stage" + GameConfig2.currentStage + ".atlas");
             if (this.assetManager.isLoaded("data/map/" + GameConfig2.currentStage + "/" + GameConfig2.currentStage + "_b")) {

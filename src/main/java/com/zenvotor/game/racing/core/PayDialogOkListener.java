@@ -13,12 +13,12 @@ final class PayDialogOkListener extends ChangeListener {
 	@Override 
 	public final void changed(ChangeEvent event, Actor actor) {
 		// OK does not call dismiss. It removes the dialog and applies the purchase itself: Gas
-		// clears paying and activates the skill, and Revive sets the control active.
+		// clears paying and buys the refill (gold, or the pay offer), and Revive revives.
 		dialog.remove();
 		if (dialog.type == PowerUpType.Gas) {
 			RacingScreen.paying = false;
 			// 更新付费道具
-			GameApplication.getInstance().getSession().getHud().gasGauge.activate(true);
+			GameApplication.getInstance().getSession().getHud().gasGauge.purchase();
 		} else if (dialog.type == PowerUpType.Revive) {
 			GameApplication.getInstance().getSession().getHud().resultPanel.revive(true);
 		}

@@ -11,15 +11,14 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * The world's stage, drawn with the camera that RacingScreen follows the car with: milestone
- * flags, zombies, the road's pickups, the rivals and the car, in stage pixels (400 + 100 * metres).
+ * The world's stage, drawn with the camera that RacingScreen follows the car with: zombies, the
+ * road's pickups, the rivals and the car, in stage pixels (400 + 100 * metres).
  */
 public final class RaceStage extends Stage {
 	/** Pickups and rivals are put on the road this far ahead of the car, in metres. */
 	private static final float AHEAD = 10.0F;
 	private final RacingScreen screen;
 	private final Car car;
-	private final RoadSpawnGroup flags = new RoadSpawnGroup();
 	private final Group items = new Group();
 	private ItemSpawner spawner;
 	/** Rivals waiting on the road, with the distance in metres where each one stands. */
@@ -31,7 +30,6 @@ public final class RaceStage extends Stage {
 		super(viewport, batch);
 		this.screen = screen;
 		this.car = new Car();
-		addActor(flags);
 		addActor(items);
 		addActor(car);
 	}
@@ -40,24 +38,21 @@ public final class RaceStage extends Stage {
 		return car;
 	}
 
-	/** The zombie spawner of the stage, under the car so the car drives over them. */
+	/** A new run: a new zombie spawner under the car (so the car drives over them), no pickups or rivals. */
 	public final void loadLevel(int level) {
+		release();
 		if (spawner != null) {
-			spawner.clear();
 			spawner.remove();
 		}
 		spawner = new ItemSpawner(new FrictionTable());
 		getRoot().addActorBefore(car, spawner);
+		nextPickup = 0;
 	}
 
-	/** A new run: no zombies, flags, pickups or rivals yet. */
+	/** Also when the HUD's rival sign is reached: no rival waits on the road; one flying away flies on. */
 	public final void reset() {
-		if (spawner != null) {
-			spawner.clear();
-		}
-		flags.reset();
-		clearItems();
-		nextPickup = 0;
+		npcs.clear();
+		npcDistances.clear();
 	}
 
 	private void clearItems() {
@@ -72,7 +67,10 @@ public final class RaceStage extends Stage {
 	}
 
 	public final void release() {
-		reset();
+		if (spawner != null) {
+			spawner.clear();
+		}
+		clearItems();
 	}
 
 	/** A rival with the given head at distance metres, met when the car gets there. */

@@ -81,6 +81,7 @@ public final class RacingScreen extends GameScreen {
 	public final void restart() {
 		SoundManager.getInstance().playSound(0);
 		GameConfig2.resetStage();
+		stage.loadLevel(GameConfig2.currentStage);
 		stage.reset();
 		hud.fuelMeter.reset();
 		scenery.reset();

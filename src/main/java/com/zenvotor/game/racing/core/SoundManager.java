@@ -1,5 +1,6 @@
 package com.zenvotor.game.racing.core;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -64,11 +65,13 @@ public final class SoundManager {
 		if (!soundEnabled || assets == null) {
 			return;
 		}
-		if (!assets.isLoaded(path, Music.class)) {
+		if (!assets.isLoaded(path, Music.class) && assets.getQueuedAssets() == 0) {
 			assets.load(path, Music.class);
 			assets.finishLoadingAsset(path);
 		}
-		music = assets.get(path, Music.class);
+		// While others are queued, the music streams apart: finishLoadingAsset would first load all
+		// of them (a stage's assets while the loading bar shows them).
+		music = assets.isLoaded(path, Music.class) ? assets.get(path, Music.class) : Gdx.audio.newMusic(Gdx.files.internal(path));
 		music.setLooping(loop);
 		music.play();
 	}
@@ -76,6 +79,9 @@ public final class SoundManager {
 	public void stopMusic() {
 		if (music != null) {
 			music.stop();
+			if (assets == null || !assets.containsAsset(music)) {
+				music.dispose();
+			}
 			music = null;
 		}
 	}

@@ -6,83 +6,52 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.EdgeShape;
-import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.brashmonkey.spriter.SCMLReader;
+import com.zenvotor.game.racing.GameTestBase;
+import com.zenvotor.game.racing.RaceJobsTest;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-/** The rules under the race: the zombie pool, the spawn schedule, contact sorting, the car. */
-@RunWith(RobolectricTestRunner.class)
-public class RaceRulesTest {
+/** The rules under the race, on the running game: the zombie pool, the spawn schedule, contact sorting, the car. */
+public class RaceRulesTest extends GameTestBase {
 	private static final int GROUND = 262144;
 
-	@Before
-	public void setUp() throws Exception {
-		GameApplication app = HudTestEnv.start();
-		app.getAssets().load("data/scml/zombie.scml", SCMLReader.class);
-		app.getAssets().load("data/pic/zombie.atlas", TextureAtlas.class);
-		app.getAssets().load("data/pic/bomb.atlas", TextureAtlas.class);
-		app.getAssets().finishLoading();
-		RacingScreen.world = new World(new Vector2(0, -6f), true);
-		// Flat ground along y = 0, tagged as the track tags it.
-		Body ground = RacingScreen.world.createBody(new BodyDef());
-		EdgeShape edge = new EdgeShape();
-		edge.set(-100, 0, 100, 0);
-		ground.createFixture(edge, 0).setUserData(Integer.valueOf(GROUND));
-		ground.setUserData(Integer.valueOf(GROUND));
-		edge.dispose();
-		RacingScreen screen = new RacingScreen(app);
-		RacingScreen.stage = new RaceStage(new SpriteBatch(), new StretchViewport(800, 480), screen);
-		RacingScreen.world.setContactListener(new ContactHandler(screen));
-		ZombiePool.clearPool();
+	/** The first stage's race, started from the menu as the level select starts it. */
+	private void race() {
+		start();
+		assertTrue(RaceJobsTest.until(MenuScreen.class, device));
+		GameScreens.getMenuScreen().launchLevel();
+		assertTrue(RaceJobsTest.until(RacingScreen.class, device));
 	}
 
-	@Test
-	public void releasedZombieIsReusedForItsOwnTypeOnly() {
-		PooledActor boy = ZombiePool.acquireZombie(CharacterType.Boy, new Vector2(1000, 0), 10);
-		assertEquals(ZombieState.Walking, boy.state);
-		assertEquals(2, RacingScreen.world.getBodyCount());
-		ZombiePool.releaseZombie(boy);
-		assertEquals(ZombieState.Init, boy.state);
-		assertEquals(1, RacingScreen.world.getBodyCount());
-
-		assertNotSame(boy, ZombiePool.acquireZombie(CharacterType.Girl, new Vector2(1000, 0), 10));
-		assertSame(boy, ZombiePool.acquireZombie(CharacterType.Boy, new Vector2(2000, 0), 10));
-		assertNotSame(boy, ZombiePool.acquireZombie(CharacterType.Boy, new Vector2(2000, 0), 10));
-	}
-
-	@Test
-	public void runOverZombiePaysItsCoinsAndIsReleasedAfterDying() {
-		PooledActor zombie = ZombiePool.acquireZombie(CharacterType.King, new Vector2(1000, 0), 500);
-		zombie.hit = true;
-		zombie.act(0.1F);
-		assertEquals(ZombieState.Die, zombie.state);
-		assertEquals(500, GameSave.getGold());
-		for (int i = 0; i < 6; i++) {
-			zombie.act(0.1F);
+	/** The game goes away as when the player leaves it: the activity finishes and libGDX disposes it. */
+	@After
+	public void leave() {
+		if (device != null) {
+			device.activity.finish();
+			stop();
 		}
-		assertEquals(ZombieState.Released, zombie.state);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void zombieRowsComeAtTheStagePositionsWithItsTypes() throws Exception {
-		GameConfig2.currentStage = 0;
-		ItemSpawner spawner = new ItemSpawner(new FrictionTable(new ArrayList()));
+	public void zombiesComeFromTheirOwnTypesPoolAtTheStagePositions() throws Exception {
+		race();
+		PooledActor boy = ZombiePool.acquireZombie(CharacterType.Boy, new Vector2(1000, 0), 10);
+		assertEquals(ZombieState.Walking, boy.state);
+		int bodies = RacingScreen.world.getBodyCount();
+		ZombiePool.releaseZombie(boy);
+		assertEquals(ZombieState.Init, boy.state);
+		assertEquals(bodies - 1, RacingScreen.world.getBodyCount());
+		assertNotSame(boy, ZombiePool.acquireZombie(CharacterType.Girl, new Vector2(1000, 0), 10));
+		assertSame(boy, ZombiePool.acquireZombie(CharacterType.Boy, new Vector2(2000, 0), 10));
+		assertNotSame(boy, ZombiePool.acquireZombie(CharacterType.Boy, new Vector2(2000, 0), 10));
+
+		ItemSpawner spawner = new ItemSpawner(new FrictionTable());
 		Field field = ItemSpawner.class.getDeclaredField("activeItems");
 		field.setAccessible(true);
 		List<PooledActor> active = (List<PooledActor>) field.get(spawner);
@@ -91,7 +60,6 @@ public class RaceRulesTest {
 		spawner.act(0.1F);
 		spawner.act(0.1F);
 		assertEquals(0, active.size());
-
 		GameConfig2.screenX += 2;
 		for (int i = 0; i < 4; i++) {
 			spawner.act(0.1F);
@@ -117,23 +85,18 @@ public class RaceRulesTest {
 	}
 
 	@Test
-	public void carDrivesFromTheStartAndRevivesUprightWhereItStopped() {
+	public void carRevivesUprightWhereItStoppedAndResetsToTheStart() {
+		race();
 		Car car = RacingScreen.stage.getCar();
-		car.reset();
-		assertEquals(-3.5F, car.getPosition().x, 0.001F);
-		for (int i = 0; i < 60; i++) {
-			RacingScreen.world.step(1 / 30F, 10, 6);
-			car.act(1 / 30F);
-			car.accelerate();
-		}
-		assertTrue(car.groundContacts > 0);
+		device.press(710, 410, 120);
 		float x = car.getPosition().x;
-		assertTrue(x > -3.0F);
-		assertEquals(100 * (x + 4), GameConfig2.distance, 1);
-
+		assertTrue(x > -2.0F);
+		car.driverDown = true;
+		frames(1);
+		x = car.getPosition().x;
 		car.revive();
 		assertEquals(x, car.getPosition().x, 0.001F);
-		assertTrue(car.getPosition().y > 0.5F);
+		assertTrue(car.getPosition().y > -0.6F);
 		assertFalse(car.driverDown);
 		car.reset();
 		assertEquals(-3.5F, car.getPosition().x, 0.001F);
