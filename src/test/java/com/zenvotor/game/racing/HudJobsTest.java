@@ -6,16 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 
-import app.pay.GamePayManager;
 import app.shell.core.bridge.NativeBridge;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zenvotor.game.racing.core.GameConfig;
@@ -23,7 +18,6 @@ import com.zenvotor.game.racing.core.GameConfig2;
 import com.zenvotor.game.racing.core.GameSave;
 import com.zenvotor.game.racing.core.MathUtils2;
 import com.zenvotor.game.racing.core.MenuScreen;
-import com.zenvotor.game.racing.core.PayManager;
 import com.zenvotor.game.racing.core.RacingScreen;
 import com.zenvotor.game.racing.core.UiFactory;
 
@@ -35,58 +29,10 @@ import com.zenvotor.game.racing.core.UiFactory;
  */
 public class HudJobsTest extends GameTestBase {
 
-	@After
-	public void unpaid() {
-		NativeBridge.paid = false;
-		if (device != null) stop();
-	}
-
-	/**
-	 * Starts the game as a fresh install: the game's statics outlive an earlier test's application in
-	 * this JVM, where a phone would start a new process.
-	 */
-	private void install() throws Exception {
-		start();
-		Field saved = GameSave.class.getDeclaredField("preferences");
-		saved.setAccessible(true);
-		saved.set(null, Gdx.app.getPreferences(".dngame"));
-		GameSave.loadGold();
-		RacingScreen.paying = false;
-		PayManager.purchased = PayManager.pendingPayment = false;
-		tenSecondsLater();
-	}
-
-	/**
-	 * The pay layer refuses a pay within 10 s (wall clock) of the one before; a player takes that
-	 * long between offers, these taps don't.
-	 */
-	private static void tenSecondsLater() throws Exception {
-		Field last = GamePayManager.class.getDeclaredField("lastPayTime");
-		last.setAccessible(true);
-		last.setLong(GamePayManager.getInstance(), 0L);
-	}
-
-	/** Cover, first stage, car select, race: as a player taps it. */
-	private void race() throws InterruptedException {
-		until(MenuScreen.class);
-		frames(120);
-		tap(632, 240);
-		for (int i = 0; i < 600 && device.find("Rainforest") == null; i++) frames(1);
-		frames(120);
-		tap(520, 199);
-		frames(30);
-		tap(361, 260);
-		frames(120);
-		tap(400, 300);
-		until(RacingScreen.class);
+	/** The first stage's race, settled on the road. */
+	private void race() {
+		race(0);
 		frames(60);
-	}
-
-	/** Runs frames until this screen shows; loading runs on its own thread, which the frames leave time for. */
-	private void until(Class<? extends Screen> type) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 120000; !type.isInstance(device.screen())
-				&& System.currentTimeMillis() < end; Thread.sleep(2)) frames(1);
-		assertTrue(device.describe(), type.isInstance(device.screen()));
 	}
 
 	/** The last actor of this class (simple name) on the HUD, or null. */
@@ -112,12 +58,6 @@ public class HudJobsTest extends GameTestBase {
 		frames(30);
 	}
 
-	/** Confirms the billing dialog, where the pay layer shows one. */
-	private void confirm() {
-		if (device.dialog() != null) device.clickDialog(1);
-		frames(10);
-	}
-
 	/** Runs out of fuel and declines the refill offer; the death window follows. */
 	private void runOutOfFuel() {
 		RacingScreen.hud.fuelMeter.setFuel(0.2F);
@@ -128,19 +68,8 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void gasAndBrakeDriveTheCar() throws Exception {
-		install();
-		race();
-		device.press(710, 410, 180);
-		float ahead = GameConfig2.distance;
-		assertTrue("gas moves the car on: " + ahead, ahead > 500);
-		device.press(90, 410, 180);
-		assertTrue("brake takes it back: " + GameConfig2.distance, GameConfig2.distance < ahead);
-	}
-
-	@Test
-	public void pauseContinuesRestartsOrLeavesForTheMenu() throws Exception {
-		install();
+	public void pauseContinuesRestartsOrLeavesForTheMenu() {
+		start();
 		race();
 		device.press(710, 410, 120);
 		tap(770, 40);
@@ -157,13 +86,17 @@ public class HudJobsTest extends GameTestBase {
 		assertFalse(RacingScreen.paying);
 		tap(770, 40);
 		frames(30);
+		// The way back: the menu shows again on the textures reloaded for it.
 		tap(400, 272);
-		until(MenuScreen.class);
+		waitFor(MenuScreen.class);
+		frames(60);
+		assertTrue(shows("LevelSelectGroup"));
+		assertEquals(0, images(device.stages().get(0).getRoot(), null));
 	}
 
 	@Test
-	public void powerUpsAreBoughtWithCoinsOrOfferedForPay() throws Exception {
-		install();
+	public void powerUpsAreBoughtWithCoinsOrOfferedForPay() {
+		start();
 		race();
 		assertEquals(200, GameSave.getGold());
 		tap(42, 248);
@@ -183,8 +116,8 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void fuelDrainsRefillsAndRunningOutEndsTheRun() throws Exception {
-		install();
+	public void fuelDrainsRefillsAndRunningOutEndsTheRun() {
+		start();
 		race();
 		RacingScreen.hud.fuelMeter.setFuel(2);
 		frames(60);
@@ -209,8 +142,8 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void deathWindowRevivesFreeThenForCoinsOrForPay() throws Exception {
-		install();
+	public void deathWindowRevivesFreeThenForCoinsOrForPay() {
+		start();
 		race();
 		device.press(710, 410, 60);
 		runOutOfFuel();
@@ -253,8 +186,8 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void deathWindowRestartsLeavesOrPassesAllLevels() throws Exception {
-		install();
+	public void deathWindowRestartsLeavesOrPassesAllLevels() {
+		start();
 		race();
 		device.press(710, 410, 120);
 		runOutOfFuel();
@@ -280,12 +213,12 @@ public class HudJobsTest extends GameTestBase {
 		tapChild("PayDialog", 4);
 		frames(60);
 		tap(90, 432);
-		until(MenuScreen.class);
+		waitFor(MenuScreen.class);
 	}
 
 	@Test
-	public void resultsCountStarsAndKeepTheRecordAcrossARestart() throws Exception {
-		install();
+	public void resultsCountStarsAndKeepTheRecordAcrossARestart() {
+		start();
 		race();
 		device.press(710, 410, 240);
 		runOutOfFuel();
@@ -299,7 +232,7 @@ public class HudJobsTest extends GameTestBase {
 		// ResultPanel: frame, snapshot, frame, pk text, the new-record badge, ...
 		assertTrue(last("ResultPanel").getChildren().get(4).isVisible());
 		tap(90, 432);
-		until(MenuScreen.class);
+		waitFor(MenuScreen.class);
 		stop();
 		start();
 		race();
@@ -312,8 +245,8 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void tipsAndMidRaceOffers() throws Exception {
-		install();
+	public void tipsAndMidRaceOffers() {
+		start();
 		race();
 		GameConfig.defaultPrices[0] = 5;
 		long gold;
@@ -350,15 +283,15 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void passingTheNextStagesGateOpensIt() throws Exception {
-		install();
+	public void passingTheNextStagesGateOpensIt() {
+		start();
 		race();
 		GameConfig.timeGates[1] = 5;
 		try {
 			device.press(710, 410, 120);
 			frames(200);
 			tapChild("NewLevelDialog", 3);
-			until(MenuScreen.class);
+			waitFor(MenuScreen.class);
 			assertTrue(GameSave.getBest(0) >= 5);
 		} finally {
 			GameConfig.timeGates[1] = 1500;

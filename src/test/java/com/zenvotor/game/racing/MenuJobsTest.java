@@ -2,28 +2,17 @@ package com.zenvotor.game.racing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
-import org.junit.After;
 import org.junit.Test;
 
 import android.os.Handler;
-import android.view.MotionEvent;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.util.pay.PayUtil;
 import com.zenvotor.game.host.Device;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
@@ -33,12 +22,10 @@ import com.zenvotor.game.racing.core.GameSave;
 import com.zenvotor.game.racing.core.LoadScreen;
 import com.zenvotor.game.racing.core.LoadingFlags;
 import com.zenvotor.game.racing.core.MainMenuPanel;
-import com.zenvotor.game.racing.core.MenuScreen;
 import com.zenvotor.game.racing.core.PayManager;
 import com.zenvotor.game.racing.core.RacingScreen;
 import com.zenvotor.game.racing.core.SoundManager;
 
-import app.pay.GamePayManager;
 import app.shell.core.bridge.NativeBridge;
 
 /** The menu's jobs, tapped through MainActivity on the device stand-in; every offer reaches the billing stand-in. */
@@ -49,101 +36,25 @@ public class MenuJobsTest extends GameTestBase {
 			PACK_EXIT = { 572, 117 }, LEVEL = { 363, 258 }, CAR = { 400, 300 }, NEXT_CAR = { 672, 352 },
 			PREV_CAR = { 52, 352 }, PACK_1000 = { 242, 164 };
 
-	@After
-	public void reset() {
-		NativeBridge.paid = false;
-		GameConfig.loadMode = 0;
-		GameConfig2.selectedIndex = 0;
-	}
-
-	/**
-	 * Starts the game as a fresh install: the game's statics outlive an earlier test's application in
-	 * this JVM, where a phone would start a new process.
-	 */
-	private void install() throws Exception {
-		start();
-		Field saved = GameSave.class.getDeclaredField("preferences");
-		saved.setAccessible(true);
-		saved.set(null, Gdx.app.getPreferences(".dngame"));
-		GameSave.loadGold();
-		PayManager.purchased = false;
-		GameConfig2.selectedIndex = 0;
-	}
-
 	private void tap(int[] at) {
 		tap(at[0], at[1]);
-	}
-
-	/** Waits for a screen: loading runs on libGDX's own thread, so a minute of time bounds it, not frames. */
-	private <T extends Screen> T await(Class<T> type) {
-		for (long end = System.currentTimeMillis() + 60000; !type.isInstance(device.screen())
-				&& System.currentTimeMillis() < end;) frames(1);
-		T screen = waitFor(type, 1);
-		assertNotNull(device.describe(), screen);
-		return screen;
-	}
-
-	private MenuScreen cover() {
-		MenuScreen menu = await(MenuScreen.class);
-		frames(120);
-		return menu;
-	}
-
-	/** Cover, Start, and the buy_happy offer closed: level select. */
-	private void levels() {
-		cover();
-		tap(START);
-		frames(120);
-		assertTrue(device.describe(), device.describe().contains("PayDialog3"));
-		tap(OFFER_EXIT);
-		frames(30);
 	}
 
 	/**
 	 * Taps ok on the game's offer, then confirms the billing dialog if one shows; the answer comes back.
 	 * The billing layer refuses a pay within 10 s of the last one (wall clock): a player would wait.
 	 */
-	private void pay(int[] ok, boolean paid) throws Exception {
-		Field last = GamePayManager.class.getDeclaredField("lastPayTime");
-		last.setAccessible(true);
-		last.set(GamePayManager.getInstance(), 0L);
+	private void pay(int[] ok, boolean paid) {
+		tenSecondsLater();
 		NativeBridge.paid = paid;
 		tap(ok);
 		frames(2);
-		if (device.dialog() != null) device.clickDialog(1);
-		frames(5);
-	}
-
-	private boolean shows(String what) {
-		return device.describe().contains(what);
-	}
-
-	private void swipe(int fromX, int toX, int y) {
-		device.touch(MotionEvent.ACTION_DOWN, fromX, y);
-		frames(1);
-		for (int x = fromX; x != toX; x += Integer.signum(toX - fromX) * 50) {
-			device.touch(MotionEvent.ACTION_MOVE, x, y);
-			frames(1);
-		}
-		device.touch(MotionEvent.ACTION_UP, toX, y);
-		frames(60);
-	}
-
-	/** The images under an actor that show this region, or (region null) whose texture is released. */
-	private static int images(Actor a, String region) {
-		int n = 0;
-		if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable) {
-			TextureRegion shown = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion();
-			if (region == null ? shown.getTexture().getTextureObjectHandle() == 0
-					: shown instanceof AtlasRegion && region.equals(((AtlasRegion) shown).name)) n++;
-		}
-		if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) n += images(c, region);
-		return n;
+		confirm();
 	}
 
 	@Test
-	public void theSplashLoadsTheMenuOntoTheCoverWhileTheBackKeyWaits() throws Exception {
-		install();
+	public void theSplashLoadsTheMenuOntoTheCoverWhileTheBackKeyWaits() {
+		start();
 		assertTrue(device.screen() instanceof LoadingFlags);
 		assertTrue(LoadingFlags.isLoading);
 		MainMenuPanel.mainmenuPage = true;
@@ -155,8 +66,8 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void theCoverTogglesSoundAndStartLeadsToTheBuyHappyOffer() throws Exception {
-		install();
+	public void theCoverTogglesSoundAndStartLeadsToTheBuyHappyOffer() {
+		start();
 		cover();
 		assertTrue(SoundManager.getInstance().playSound(0) >= 0);
 		tap(SOUND);
@@ -181,12 +92,12 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void levelSelectShowsBestsSwipesAndOpensLevelsWithCoinsOrTheUnlockAllOffer() throws Exception {
-		install();
+	public void levelSelectShowsBestsSwipesAndOpensLevelsWithCoinsOrTheUnlockAllOffer() {
+		start();
 		GameSave.saveBest(0, 1600);
 		GameSave.saveBestStar(0, 3);
 		GameSave.addGold(1800, true);
-		levels();
+		levels(0);
 		Group levels = (Group) find("levelsGroup");
 		assertTrue(shows("CountLabel \"1600\""));
 		assertEquals(3, images(levels.getChildren().get(0), "icon-star"));
@@ -220,10 +131,10 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void carSelectScrollsBuysWithCoinsOrTheUnlockAllOfferAndAnOwnedCarLoadsTheRace() throws Exception {
-		install();
+	public void carSelectScrollsBuysWithCoinsOrTheUnlockAllOfferAndAnOwnedCarLoadsTheRace() {
+		start();
 		GameSave.addGold(800, true);
-		levels();
+		levels(0);
 		tap(LEVEL);
 		frames(150);
 		tap(NEXT_CAR);
@@ -250,24 +161,14 @@ public class MenuJobsTest extends GameTestBase {
 		frames(60);
 		tap(CAR);
 		assertTrue(device.screen() instanceof LoadScreen);
-		await(RacingScreen.class);
+		waitFor(RacingScreen.class);
 		assertEquals(1, GameConfig2.selectedIndex);
-
-		// The pause menu's way back: the menu shows again on the textures reloaded for it.
-		frames(60);
-		tap(770, 40);
-		frames(30);
-		tap(400, 272);
-		await(MenuScreen.class);
-		frames(60);
-		assertTrue(shows("LevelSelectGroup"));
-		assertEquals(0, images(device.stages().get(0).getRoot(), null));
 	}
 
 	@Test
-	public void theShopSellsCoinPacksOnlyWhenPaidAndItsBackLeadsToLevelSelect() throws Exception {
-		install();
-		levels();
+	public void theShopSellsCoinPacksOnlyWhenPaidAndItsBackLeadsToLevelSelect() {
+		start();
+		levels(0);
 		tap(SHOP);
 		frames(150);
 		assertTrue(shows("ShopPanel") && !shows("TextLabel \" 20,000\""));
@@ -284,9 +185,9 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void theSaleBadgeOffersBuySuperWhichOpensTheNextCarAndLevel() throws Exception {
-		install();
-		levels();
+	public void theSaleBadgeOffersBuySuperWhichOpensTheNextCarAndLevel() {
+		start();
+		levels(0);
 		tap(SALE);
 		pay(OFFER_OK, false);
 		assertEquals(200, GameSave.getGold());
@@ -299,8 +200,8 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void theDailyRewardOfLoadOneGrantsTheNextDayOfTheStreak() throws Exception {
-		install();
+	public void theDailyRewardOfLoadOneGrantsTheNextDayOfTheStreak() {
+		start();
 		GameSave.setLastLogin((int) (System.currentTimeMillis() / 86400000L) - 1);
 		GameSave.setLogins(2);
 		GameConfig.loadMode = 1;
@@ -318,9 +219,9 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void backButtonsLeadFromCarSelectToLevelSelectToTheCover() throws Exception {
-		install();
-		levels();
+	public void backButtonsLeadFromCarSelectToLevelSelectToTheCover() {
+		start();
+		levels(0);
 		tap(LEVEL);
 		frames(150);
 		assertTrue(shows("CarSelectPanel"));
@@ -333,24 +234,24 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void goldAndOpenLevelsAreSavedAndShownAgainAfterARestart() throws Exception {
-		install();
+	public void goldAndOpenLevelsAreSavedAndShownAgainAfterARestart() {
+		start();
 		GameSave.addGold(400, true);
-		levels();
+		levels(0);
 		swipe(600, 300, 240);
 		tap(LEVEL);
 		assertEquals(100, GameSave.getGold());
 		stop();
 		start();
-		levels();
+		levels(0);
 		assertTrue(shows("CountLabel \"100\"") && GameSave.hasStage(1));
 		assertEquals("100", device.activity.getSharedPreferences(".dngame", 0).getString("gold", null));
 		assertFalse(shows("Button @585,305"));
 	}
 
 	@Test
-	public void theBackKeyOnTheCoverOffersTheExitGiftWhoseUnpaidConfirmExits() throws Exception {
-		install();
+	public void theBackKeyOnTheCoverOffersTheExitGiftWhoseUnpaidConfirmExits() {
+		start();
 		cover();
 		back();
 		assertTrue(device.describe(), device.dialog() != null);

@@ -12,7 +12,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 
 import com.badlogic.gdx.math.Vector2;
@@ -20,65 +19,17 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.zenvotor.game.host.Device;
 import com.zenvotor.game.racing.core.Car;
 import com.zenvotor.game.racing.core.GameConfig;
 import com.zenvotor.game.racing.core.GameConfig2;
 import com.zenvotor.game.racing.core.GameSave;
 import com.zenvotor.game.racing.core.GameScreens;
-import com.zenvotor.game.racing.core.LoadScreen;
-import com.zenvotor.game.racing.core.MenuScreen;
 import com.zenvotor.game.racing.core.RacingScreen;
 import com.zenvotor.game.racing.core.UiFactory;
 
 /** The track and race jobs, tapped through MainActivity on the device stand-in. */
 public class RaceJobsTest extends GameTestBase {
 	private static final int GAS_X = 710, BRAKE_X = 90, PEDAL_Y = 410;
-
-	/**
-	 * Cover, level select (stages above 0 opened through GameSave and swiped to), car select, and
-	 * the loading bar, which must advance while the stage loads, then the race.
-	 */
-	private Car race(int level) {
-		start();
-		assertTrue(until(MenuScreen.class, device));
-		for (int i = 1; i <= level; i++) GameSave.markStage(i);
-		frames(120);
-		tap(632, 240);
-		frames(120);
-		if (first("PayDialog3") != null) tap(520, 199);
-		for (int i = 0; i < level; i++) {
-			device.touch(MotionEvent.ACTION_DOWN, 600, 260);
-			frames(1);
-			device.touch(MotionEvent.ACTION_MOVE, 300, 260);
-			frames(1);
-			device.touch(MotionEvent.ACTION_UP, 300, 260);
-			frames(40);
-		}
-		tap(400, 260);
-		frames(120);
-		tap(400, 300);
-		List<Float> bar = new ArrayList<>();
-		for (long end = System.currentTimeMillis() + 60000; device.screen() instanceof LoadScreen
-				&& System.currentTimeMillis() < end;) {
-			float p = GameScreens.getAssets().getProgress();
-			if (bar.isEmpty() || p > bar.get(bar.size() - 1)) bar.add(p);
-			frames(1);
-		}
-		assertTrue("bar " + bar, bar.size() > 3 && bar.get(0) < 0.5F && bar.get(bar.size() - 1) == 1.0F);
-		assertTrue(device.describe(), until(RacingScreen.class, device));
-		assertEquals(level, GameConfig2.currentStage);
-		return GameScreens.getGameScreen().getCar();
-	}
-
-	/** Runs frames until a screen of this type shows, for at most a minute: loading takes real time. */
-	public static boolean until(Class<?> type, Device device) {
-		for (long end = System.currentTimeMillis() + 60000; !type.isInstance(device.screen())
-				&& System.currentTimeMillis() < end;) {
-			device.frames(1);
-		}
-		return type.isInstance(device.screen());
-	}
 
 	/** The first actor of this class (simple name) on the current stages, or null. */
 	private Actor first(String type) {
@@ -124,18 +75,10 @@ public class RaceJobsTest extends GameTestBase {
 		return car;
 	}
 
-	/** The player leaves the game: the activity finishes, and libGDX disposes the game and its world. */
-	@After
-	public void leave() {
-		if (device != null) {
-			device.activity.finish();
-			stop();
-		}
-	}
-
 	@Test
 	public void eachStageLoadsFromTheLevelSelectWithItsSceneryAndScrolls() {
 		for (int level = 0; level < 4; level++) {
+			start();
 			race(level);
 			assertFalse(stage("BackgroundStage").getActors().isEmpty());
 			assertNotNull(first("TrackRenderer"));
@@ -147,12 +90,13 @@ public class RaceJobsTest extends GameTestBase {
 			drive(GAS_X, 10, 600);
 			assertTrue(RacingScreen.stage.getCamera().position.x > from + 500);
 			assertTrue(scenery.getCamera().position.x > sceneryFrom + 500);
-			if (level < 3) leave();
+			if (level < 3) stop();
 		}
 	}
 
 	@Test
 	public void gasDrivesAndClimbsBrakeReversesTheCarTiltsInTheAirAndTheDistanceShows() {
+		start();
 		Car car = race(0);
 		// The car starts a little above the ground: brake held in the air dips its nose.
 		device.touch(MotionEvent.ACTION_DOWN, BRAKE_X, PEDAL_Y);
@@ -164,9 +108,10 @@ public class RaceJobsTest extends GameTestBase {
 		drive(GAS_X, 20, 600);
 		assertEquals((int) (car.getPosition().x + 4), GameConfig2.progress, 1);
 		assertNotNull(find(GameConfig2.progress + " M"));
-		float x = car.getPosition().x;
+		float x = car.getPosition().x, ahead = GameConfig2.distance;
 		drive(BRAKE_X, 1000, 150);
 		assertTrue(car.getPosition().x < x);
+		assertTrue(GameConfig2.distance < ahead);
 
 		// The hill of stage 0 rises 4.2 m to 146 m.
 		float y = car.getPosition().y;
@@ -178,6 +123,7 @@ public class RaceJobsTest extends GameTestBase {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void zombiesSpawnWalkPayCoinsWhenRunOverAndTheRunEndsWhenTheDriverGoesDown() {
+		start();
 		Car car = race(0);
 		List<Object> zombies = (List<Object>) get(get(RacingScreen.stage, "spawner"), "activeItems");
 		// Gas held all the way: the first row shows 10 m ahead of the car.
@@ -209,6 +155,7 @@ public class RaceJobsTest extends GameTestBase {
 
 	@Test
 	public void flagsPickupsAndTheRivalComeAlongTheRoad() {
+		start();
 		race(1);
 		Group flags = (Group) first("RoadSpawnGroup");
 		frames(2);

@@ -2,16 +2,11 @@ package com.zenvotor.game.racing.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -22,25 +17,10 @@ import com.zenvotor.game.racing.GameTestBase;
 public class MenuRulesTest extends GameTestBase {
 	private MenuScreen menu;
 
-	/** A fresh install (the game's statics outlive an earlier test's application in this JVM), on the menu. */
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		start();
-		Field saved = GameSave.class.getDeclaredField("preferences");
-		saved.setAccessible(true);
-		saved.set(null, Gdx.app.getPreferences(".dngame"));
-		GameSave.loadGold();
-		PayManager.purchased = false;
-		GameConfig2.selectedIndex = 0;
-		for (long end = System.currentTimeMillis() + 60000; !(device.screen() instanceof MenuScreen)
-				&& System.currentTimeMillis() < end;) frames(1);
-		menu = waitFor(MenuScreen.class, 1);
-		assertNotNull(menu);
-	}
-
-	@After
-	public void firstCar() {
-		GameConfig2.selectedIndex = 0;
+		menu = waitFor(MenuScreen.class);
 	}
 
 	private CarSelectItem car(int index) {

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.zenvotor.game.racing.GameTestBase;
-import com.zenvotor.game.racing.RaceJobsTest;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** The rules under the race, on the running game: the zombie pool, the spawn schedule, contact sorting, the car. */
@@ -23,18 +21,9 @@ public class RaceRulesTest extends GameTestBase {
 	/** The first stage's race, started from the menu as the level select starts it. */
 	private void race() {
 		start();
-		assertTrue(RaceJobsTest.until(MenuScreen.class, device));
+		waitFor(MenuScreen.class);
 		GameScreens.getMenuScreen().launchLevel();
-		assertTrue(RaceJobsTest.until(RacingScreen.class, device));
-	}
-
-	/** The game goes away as when the player leaves it: the activity finishes and libGDX disposes it. */
-	@After
-	public void leave() {
-		if (device != null) {
-			device.activity.finish();
-			stop();
-		}
+		waitFor(RacingScreen.class);
 	}
 
 	@SuppressWarnings("unchecked")
