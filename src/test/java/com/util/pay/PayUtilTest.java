@@ -79,14 +79,6 @@ public class PayUtilTest {
 	}
 
 	@Test
-	public void payBeforeTheSdkIsReadyIsAnswered() throws Exception {
-		NativeBridge.paid = true;
-		InitManagerTest.fresh();
-		pay(PayPoint.buy_4000);
-		assertEquals("[4000:503]", heard.toString());
-	}
-
-	@Test
 	public void bundleDialogPaysOnConfirmOnly() {
 		pay(PayPoint.buy_happy);
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -69,7 +69,7 @@ public final class Car extends Actor {
 		bodyRegion = atlas.findRegion("car-" + GameConfig2.selectedIndex);
 		wheelRegion = atlas.findRegion("wheel");
 		flameRegion = atlas.findRegion("speed-fire");
-		String[] driver = DRIVER[GameSave.isDriver() ? Gender.BOY.ordinal() : Gender.GIRL.ordinal()];
+		String[] driver = DRIVER[driverIndex()];
 		headRegion = atlas.findRegion(driver[0]);
 		torsoRegion = atlas.findRegion(driver[1]);
 	}
@@ -303,10 +303,9 @@ public final class Car extends Actor {
 
 	/** Builds the car at x, START_Y above the ground there, or above y where there is none. */
 	private void start(float x, float y) {
-		GroundRayCallback ground = new GroundRayCallback();
-		RacingScreen.world.rayCast(ground, new Vector2(x, 50.0F), new Vector2(x, -50.0F));
-		if (ground.getHitPoint().y != -10.0F) {
-			y = ground.getHitPoint().y;
+		float ground = RoadSegment.groundHeightAt(x);
+		if (ground != -10.0F) {
+			y = ground;
 		}
 		clear();
 		groundContacts = 0;

@@ -78,7 +78,7 @@ public final class DistanceSign extends Group {
 			RacingScreen.stage.reset(); // 直接重置
 		}
 
-		// Adds one NPC when within 10 of the sign. lastNpcDistance blocks repeats until traveled
+		// Adds one NPC when within 10 of the sign. lastNpcDistance blocks repeats until progress
 		// passes that distance.
 		if (GameConfig2.progress > lastNpcDistance) {
 			if (distanceValue < 10) {

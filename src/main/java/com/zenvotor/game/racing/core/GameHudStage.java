@@ -490,7 +490,7 @@ public final class GameHudStage extends Stage {
 
 	/**
 	 * Pauses play, then either shows a one-off tip or the revive panel. The tip appears only on
-	 * stage 0 when the distance lies between cellSizes[0] and cellSizes[1] inclusive.
+	 * stage 0 when the distance lies between spriteSizes[0] and spriteSizes[1] inclusive.
 	 */
 	void showDeathTip() {
 		RacingScreen.paying = true;
@@ -717,7 +717,7 @@ public final class GameHudStage extends Stage {
 			posXLabel.setText("" + game.getCar().getPosition().x);
 			posYLabel.setText("" + game.getCar().getPosition().y);
 			// The speed hint shows at most once per run. It needs the speed skill to be
-			// unavailable, rawDistance above 5000 (over 50 M on the distance label) and more than
+			// unavailable, distance above 5000 (over 50 M on the distance label) and more than
 			// half fuel. resetUi clears nitroHintShown.
 			if (!GameSave.canUseSpeedSkill() && !nitroHintShown
 					&& GameConfig2.distance > 5000.0F && fuelMeter.getFuel() > 0.5D) {
@@ -821,7 +821,7 @@ public final class GameHudStage extends Stage {
 	}
 
 	public final void updateHud() {
-		// Shown distance is rawDistance divided by 100 and truncated. For example, 12345 gives 123
+		// Shown progress is distance divided by 100 and truncated. For example, 12345 gives 123
 		// M. A value like -250 gives -2, which is clamped to 0.
 		GameConfig2.progress = (int) (GameConfig2.distance / 100.0F);
 		if (GameConfig2.progress < 0) {

@@ -2,7 +2,6 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -17,7 +16,6 @@ import java.util.LinkedList;
 public final class RaceStage extends Stage {
 	/** Pickups and rivals are put on the road this far ahead of the car, in metres. */
 	private static final float AHEAD = 10.0F;
-	private final RacingScreen screen;
 	private final Car car;
 	private final Group items = new Group();
 	private ItemSpawner spawner;
@@ -28,7 +26,6 @@ public final class RaceStage extends Stage {
 
 	public RaceStage(Batch batch, Viewport viewport, RacingScreen screen) {
 		super(viewport, batch);
-		this.screen = screen;
 		this.car = new Car();
 		addActor(items);
 		addActor(car);
@@ -62,8 +59,7 @@ public final class RaceStage extends Stage {
 			}
 		}
 		items.clear();
-		npcs.clear();
-		npcDistances.clear();
+		reset();
 	}
 
 	public final void release() {
@@ -76,16 +72,10 @@ public final class RaceStage extends Stage {
 	/** A rival with the given head at distance metres, met when the car gets there. */
 	public final void addNpc(TextureRegion region, int distance) {
 		FlyAwayIcon npc = new FlyAwayIcon(region);
-		npc.setPosition(400.0F + 100.0F * (distance - 4.0F), 240.0F + 100.0F * groundAt(distance - 4.0F));
+		npc.setPosition(400.0F + 100.0F * (distance - 4.0F), 240.0F + 100.0F * RoadSegment.groundHeightAt(distance - 4.0F));
 		items.addActor(npc);
 		npcs.add(npc);
 		npcDistances.add(Integer.valueOf(distance));
-	}
-
-	private static float groundAt(float x) {
-		GroundRayCallback ground = new GroundRayCallback();
-		RacingScreen.world.rayCast(ground, new Vector2(x, 50.0F), new Vector2(x, -50.0F));
-		return ground.getHitPoint().y;
 	}
 
 	@Override
@@ -96,7 +86,7 @@ public final class RaceStage extends Stage {
 		if (nextPickup < points.length && points[nextPickup] < metres + AHEAD) {
 			float x = points[nextPickup];
 			items.addActor(new RewardItem(nextPickup % 2 == 0 ? PowerUpType.Speed : PowerUpType.Boom, x,
-					groundAt(x - 4.0F) + 0.5F));
+					RoadSegment.groundHeightAt(x - 4.0F) + 0.5F));
 			nextPickup++;
 		}
 		Iterator<FlyAwayIcon> it = npcs.iterator();

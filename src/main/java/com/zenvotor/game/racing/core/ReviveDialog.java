@@ -258,7 +258,7 @@ public final class ReviveDialog extends Group {
     
     public final void loadSavedScreenshot() {
         final ResultPanel preview = this.preview;
-        // Reads the file written by saveScreenshot. captureWidth and captureHeight must still hold
+        // Reads the file written by saveScreenshot. capWidth and capHeight must still hold
         // the values from captureScreen, because the region size uses them.
         preview.level.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
         if (preview.level.snapshotPixmap != null) {
@@ -292,7 +292,7 @@ public final class ReviveDialog extends Group {
         this.preview.addAction(Actions.moveTo(150.0f, 130.0f, 1.0f, Interpolation.bounceOut));
         this.overlayBar.setX(800.0f);
         this.preview.newRecord.setVisible(false);
-        // SlideInFinishedAction fires only after the death panel's 1 s bounce completes.
+        // ScoreCheckAction fires only after the death panel's 1 s bounce completes.
         this.overlayBar.addAction(Actions.sequence(
                 Actions.moveTo(380.0f, 130.0f, 1.0f, Interpolation.bounceOut),
                 new ScoreCheckAction(this)));
