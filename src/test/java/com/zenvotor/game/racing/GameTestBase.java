@@ -80,6 +80,17 @@ public abstract class GameTestBase {
 		set(GamePayManager.class, "lastPayTime", GamePayManager.getInstance(), 0L);
 	}
 
+	/** A field of the object's class, read as the tests read the game's private state. */
+	protected static Object get(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	protected static void set(Class<?> type, String name, Object o, Object value) {
 		try {
 			Field f = type.getDeclaredField(name);

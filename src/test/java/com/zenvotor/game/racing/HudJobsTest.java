@@ -9,15 +9,20 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import android.view.MotionEvent;
+
 import app.shell.core.bridge.NativeBridge;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zenvotor.game.racing.core.Car;
 import com.zenvotor.game.racing.core.GameConfig;
 import com.zenvotor.game.racing.core.GameConfig2;
 import com.zenvotor.game.racing.core.GameSave;
 import com.zenvotor.game.racing.core.MathUtils2;
 import com.zenvotor.game.racing.core.MenuScreen;
+import com.zenvotor.game.racing.core.RaceResult;
 import com.zenvotor.game.racing.core.RacingScreen;
 import com.zenvotor.game.racing.core.UiFactory;
 
@@ -65,6 +70,53 @@ public class HudJobsTest extends GameTestBase {
 		tapChild("PayDialog", 4);
 		frames(60);
 		RacingScreen.hud.fuelMeter.setFuel(60);
+	}
+
+	/**
+	 * Drives as a player does, until the car has come this far or the game stops for an offer or the
+	 * end of the run: gas held, and the brake while the car is in the air with its nose coming up.
+	 */
+	private void drive(Car car, int metres) {
+		boolean braking = false;
+		device.touch(MotionEvent.ACTION_DOWN, 710, 410);
+		while (!RacingScreen.paying && GameConfig2.progress < metres) {
+			Body chassis = (Body) get(car, "chassis");
+			boolean brake = (Integer) get(car, "groundContacts") == 0
+					&& Math.sin(chassis.getAngle()) + 0.4F * chassis.getAngularVelocity() > 0.15F;
+			if (brake != braking) {
+				device.touch(MotionEvent.ACTION_UP, braking ? 90 : 710, 410);
+				device.touch(MotionEvent.ACTION_DOWN, brake ? 90 : 710, 410);
+				braking = brake;
+			}
+			frames(1);
+		}
+		device.touch(MotionEvent.ACTION_UP, braking ? 90 : 710, 410);
+	}
+
+	/** A new race on the stage, driven to the metres given or until the tank runs low; the buy-limit offer at 500 m closed. */
+	private Car driveFirstTank(int stage, int metres) {
+		start();
+		Car car = race(stage);
+		frames(60);
+		drive(car, metres);
+		tapChild("PayDialog3", 3);
+		drive(car, metres);
+		return car;
+	}
+
+	/** One tank carries the car to the metres given, and each milestone on the way puts up its flag and pays its reward. */
+	private void driveOneTank(int stage, int metres) {
+		driveFirstTank(stage, metres);
+		frames(2);
+		assertTrue(device.describe(), GameConfig2.progress >= metres);
+		assertTrue(RacingScreen.hud.fuelMeter.getFuel() > 0);
+		int passed = 0;
+		for (int mark : GameConfig.mileagePositions[stage]) {
+			if (mark <= GameConfig2.progress) passed++;
+		}
+		assertEquals(passed, RaceResult.oil);
+		// The start flag and one flag for each milestone.
+		assertTrue(device.describe(), shows("RoadSpawnGroup[MilestoneFlag x" + (passed + 1) + "]"));
 	}
 
 	@Test
@@ -283,18 +335,30 @@ public class HudJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void passingTheNextStagesGateOpensIt() {
-		start();
-		race();
-		GameConfig.timeGates[1] = 5;
-		try {
-			device.press(710, 410, 120);
-			frames(200);
-			tapChild("NewLevelDialog", 3);
-			waitFor(MenuScreen.class);
-			assertTrue(GameSave.getBest(0) >= 5);
-		} finally {
-			GameConfig.timeGates[1] = 1500;
+	public void oneTankCarriesTheCarPastTheFirstStagesMilestones() {
+		driveOneTank(0, 1000);
+	}
+
+	@Test
+	public void theOtherStagesDriveTheSameWay() {
+		for (int stage = 1; stage <= 3; stage++) {
+			driveOneTank(stage, 1000);
+			stop();
 		}
+	}
+
+	@Test
+	public void aRevivedRunPassesTheNextStagesGateAndOpensIt() {
+		Car car = driveFirstTank(0, 1500);
+		// The tank runs low: the refill offer declined, and when it is empty the free revive taken.
+		tapChild("PayDialog", 4);
+		frames(60);
+		tapChild("PayDialog", 3);
+		assertTrue(GameSave.isFreeReviveAvailable());
+		drive(car, 1500);
+		frames(200);
+		tapChild("NewLevelDialog", 3);
+		waitFor(MenuScreen.class);
+		assertTrue(GameSave.getBest(0) >= GameConfig.timeGates[1]);
 	}
 }

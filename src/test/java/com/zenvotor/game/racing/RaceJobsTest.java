@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,16 +54,6 @@ public class RaceJobsTest extends GameTestBase {
 		return null;
 	}
 
-	static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Holds the pedal at x until the car passes metres (start line at 0), at most max frames; lets go. */
 	private Car drive(int x, float metres, int max) {
 		Car car = GameScreens.getGameScreen().getCar();
@@ -109,7 +98,11 @@ public class RaceJobsTest extends GameTestBase {
 		assertEquals((int) (car.getPosition().x + 4), GameConfig2.progress, 1);
 		assertNotNull(find(GameConfig2.progress + " M"));
 		float x = car.getPosition().x, ahead = GameConfig2.distance;
-		drive(BRAKE_X, 1000, 150);
+		// Brake held: the car stops and backs up past where it was.
+		device.touch(MotionEvent.ACTION_DOWN, BRAKE_X, PEDAL_Y);
+		for (int i = 0; i < 600 && car.getPosition().x >= x; i++) frames(1);
+		device.touch(MotionEvent.ACTION_UP, BRAKE_X, PEDAL_Y);
+		frames(1);
 		assertTrue(car.getPosition().x < x);
 		assertTrue(GameConfig2.distance < ahead);
 

@@ -28,8 +28,9 @@ public final class Car extends Actor {
 	private static final float START_Y = 1.0F;
 	/** Seconds a full tank lasts, as FuelGauge drains it. */
 	private static final float FUEL_SECONDS = 60.0F;
-	private static final float MOTOR_TORQUE = 3.0F;
-	private static final float AIR_IMPULSE = 0.004F;
+	/** Per wheel: the first car reaches its top speed in about 5 s and does not tip over backwards. */
+	private static final float MOTOR_TORQUE = 2.5F;
+	private static final float AIR_IMPULSE = 0.04F;
 	private static final float BOOST_FORCE = 3.0F;
 	/** Seconds off the ground that count as a flight. */
 	private static final float FLIGHT_TIME = 1.5F;
@@ -120,7 +121,9 @@ public final class Car extends Actor {
 		float hw = bodyRegion.getRegionWidth() / 200.0F;
 		float hh = bodyRegion.getRegionHeight() / 200.0F;
 		float r = wheelRegion.getRegionWidth() / 200.0F;
-		chassis = part(BodyDef.BodyType.DynamicBody, x, y, box(bodyRegion), 2.0F, 65537, (short) 1);
+		chassis = part(BodyDef.BodyType.DynamicBody, x, y, box(bodyRegion), 4.0F, 65537, (short) 1);
+		// Spins die down, so that a bump or a hard landing does not turn the car over.
+		chassis.setAngularDamping(2.0F);
 		backWheel = part(BodyDef.BodyType.DynamicBody, x - hw * 0.7F, y - hh, circle(wheelRegion), 1.0F, 65538, (short) 1);
 		frontWheel = part(BodyDef.BodyType.DynamicBody, x + hw * 0.7F, y - hh, circle(wheelRegion), 1.0F, 65539, (short) 1);
 		backJoint = wheel(backWheel);
@@ -143,7 +146,8 @@ public final class Car extends Actor {
 	private WheelJoint wheel(Body wheel) {
 		WheelJointDef def = new WheelJointDef();
 		def.initialize(chassis, wheel, wheel.getPosition(), new Vector2(0, 1));
-		def.frequencyHz = 4.0F;
+		// Soft springs take up bumps and landings at speed.
+		def.frequencyHz = 2.0F;
 		def.dampingRatio = 0.7F;
 		def.maxMotorTorque = MOTOR_TORQUE;
 		return (WheelJoint) RacingScreen.world.createJoint(def);
@@ -155,9 +159,13 @@ public final class Car extends Actor {
 		return RacingScreen.world.createJoint(def);
 	}
 
-	/** Wheel speed in radians per second; each car after the first turns a little faster. */
+	/**
+	 * Wheel speed in radians per second; each car after the first turns a little faster. The first
+	 * car runs at 22.5 m/s on its 0.3 m wheels, so that one 60 s tank carries it past stage 0's last
+	 * milestone (1000 m); Box2D turns a body at most a quarter turn a step, about 94 rad/s.
+	 */
 	private static float motorSpeed() {
-		return 25.0F + 3.0F * GameConfig2.selectedIndex;
+		return 75.0F + 3.0F * GameConfig2.selectedIndex;
 	}
 
 	private void drive(float speed) {

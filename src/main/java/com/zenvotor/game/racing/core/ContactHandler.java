@@ -103,8 +103,13 @@ final class ContactHandler implements ContactListener {
 		}
 	}
 
+	/** A pickup is collected, not run into: its contact takes no part in the collision. */
 	@Override
 	public void preSolve(Contact contact, Manifold oldManifold) {
+		if (contact.getFixtureA().getBody().getUserData() instanceof RewardItem
+				|| contact.getFixtureB().getBody().getUserData() instanceof RewardItem) {
+			contact.setEnabled(false);
+		}
 	}
 
 	@Override
