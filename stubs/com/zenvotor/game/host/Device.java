@@ -2,7 +2,7 @@
  * Stand-in for the phone (the device stand-in) under Robolectric: starts a libGDX AndroidApplication
  * on an 800x480 landscape screen, runs the frames that a phone's GL thread runs (1/60 s each),
  * sends taps and the back key as the phone does, and reads what is on screen: the Game's screen,
- * the actors of its stages, and the Android dialog showing.
+ * the actors of its stages (and the zombies that ItemSpawner draws itself), and the Android dialog showing.
  */
 package com.zenvotor.game.host;
 
@@ -45,6 +45,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.brashmonkey.spriter.Player;
 
 public final class Device {
 
@@ -195,7 +196,8 @@ public final class Device {
 
 	/**
 	 * What is on screen, a line each: the screen's class; each stage with its visible actors (class,
-	 * #name, "text", @x,y where it takes taps; [children]); the dialog with its texts and [n] clickables.
+	 * #name, "text", @x,y where it takes taps; [children], or [items] that it draws itself); the dialog
+	 * with its texts and [n] clickables.
 	 */
 	public String describe() {
 		Screen screen = screen();
@@ -227,6 +229,9 @@ public final class Device {
 				return;
 			}
 			children = items.isEmpty() ? "" : "[" + join(items) + "]";
+		} else if (value(a, "activeItems") instanceof Iterable) {
+			List<String> items = drawnItems(a);
+			children = items.isEmpty() ? "" : "[" + join(items) + "]";
 		}
 		StringBuilder b = new StringBuilder(typeName(a));
 		if (a.getName() != null) b.append(" #").append(a.getName());
@@ -243,18 +248,53 @@ public final class Device {
 		try {
 			return String.valueOf(a.getClass().getMethod("getText").invoke(a));
 		} catch (ReflectiveOperationException e) {
-			for (Class<?> c = a.getClass(); c != Actor.class; c = c.getSuperclass()) {
-				for (Field f : c.getDeclaredFields()) {
-					if (!f.getName().equals("text") || !CharSequence.class.isAssignableFrom(f.getType())) continue;
-					try {
-						f.setAccessible(true);
-						return String.valueOf(f.get(a));
-					} catch (IllegalAccessException ex) {
-						throw new IllegalStateException(ex);
-					}
-				}
+			Field f = field(a.getClass(), "text");
+			return f != null && CharSequence.class.isAssignableFrom(f.getType()) ? String.valueOf(value(a, "text")) : null;
+		}
+	}
+
+	/**
+	 * The living items that an actor keeps in its activeItems and draws itself, as ItemSpawner its zombies
+	 * (PooledActor): class, state, and @x,y, the screen pixel where each stands (its Spriter player's spot).
+	 */
+	private static List<String> drawnItems(Actor a) {
+		List<String> out = new ArrayList<>();
+		for (Object item : (Iterable<?>) value(a, "activeItems")) {
+			Object state = value(item, "state"), player = value(item, "player");
+			if ("Released".equals(String.valueOf(state))) continue;
+			StringBuilder b = new StringBuilder(typeName(item));
+			if (state != null) b.append(' ').append(state);
+			if (player instanceof Player) {
+				Vector2 p = new Vector2(((Player) player).getX(), ((Player) player).getY());
+				a.getStage().stageToScreenCoordinates(a.getParent().localToStageCoordinates(p));
+				b.append(" @").append((int) p.x).append(',').append((int) p.y);
 			}
-			return null;
+			out.add(b.toString());
+		}
+		return out;
+	}
+
+	/** The field of this name that the class or a superclass declares, made accessible, or null. */
+	static Field field(Class<?> c, String name) {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				continue;
+			}
+		}
+		return null;
+	}
+
+	/** The value of o's field of this name, or null where it has none. */
+	private static Object value(Object o, String name) {
+		Field f = field(o.getClass(), name);
+		try {
+			return f == null ? null : f.get(o);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -5,8 +5,11 @@
  *   x,y      tap at screen pixel x,y (800x480, from the top left)      x,y,n   hold there for n frames
  *   back     the back key      dialog:n   click the n-th [n] clickable of the Android dialog showing
  *   wait:n   run n frames (60 a second)      wait:ns   run n seconds
- *   until:X  run frames until screen X shows, or an actor named or reading X (10 minutes at most)
- * -Dgap=n frames run after each tap, back or click (default 30); -Dframes=n after the last step (default 120).
+ *   until:X  run frames until screen X shows, or an actor named or reading X (5 minutes of the clock at most)
+ *   drag:x1,x2,y   finger down at x1,y, moved in steps of 50 pixels to x2, then up (a swipe)
+ *   restart  the player closes the game and starts it again: the activity is paused, stopped and destroyed,
+ *            and MainActivity starts anew in the same install (its Preferences kept)
+ * -Dgap=n frames run after each tap, back, click, drag or restart (default 30); -Dframes=n after the last step (default 120).
  */
 package com.zenvotor.game.host;
 
@@ -19,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.MotionEvent;
+
 import com.zenvotor.game.racing.MainActivity;
+import com.zenvotor.game.racing.core.GameConfig2;
+
+import app.pay.GamePayManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = ShadowAndroidGraphics.class, qualifiers = Device.QUALIFIERS)
@@ -48,9 +56,13 @@ public class Start {
 				run(n.endsWith("s") ? Integer.parseInt(n.substring(0, n.length() - 1)) * 60 : Integer.parseInt(n));
 				continue;
 			} else if (step.startsWith("until:")) {
-				String what = step.substring(6);
-				for (int i = 0; i < 36000 && !isShowing(what); i += 30) run(30);
+				until(step.substring(6));
 				continue;
+			} else if (step.startsWith("drag:")) {
+				String[] v = step.substring(5).split(",");
+				drag(Integer.parseInt(v[0].trim()), Integer.parseInt(v[1].trim()), Integer.parseInt(v[2].trim()));
+			} else if (step.equals("restart")) {
+				restart();
 			} else if (step.equals("back")) {
 				device.back();
 			} else if (step.startsWith("dialog:")) {
@@ -71,6 +83,55 @@ public class Start {
 			device.frames(1);
 			if (i % 30 == 0 || i == n) show();
 		}
+	}
+
+	/**
+	 * Runs frames until what shows, for 5 minutes of the clock at most: the assets load on libGDX's own
+	 * thread, so the frames that loading takes vary; a short sleep every 30 frames gives that thread time.
+	 */
+	private void until(String what) {
+		for (long end = System.currentTimeMillis() + 5 * 60000; !isShowing(what) && System.currentTimeMillis() < end;) {
+			run(30);
+			try {
+				Thread.sleep(60);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		if (!isShowing(what)) System.out.println("  " + what + " not shown after 5 minutes");
+	}
+
+	/** Finger down at x1,y, moved 50 pixels a frame to x2, then up, as GameTestBase.swipe does. */
+	private void drag(int x1, int x2, int y) {
+		device.touch(MotionEvent.ACTION_DOWN, x1, y);
+		device.frames(1);
+		for (int x = x1; x != x2;) {
+			x = x2 > x ? Math.min(x + 50, x2) : Math.max(x - 50, x2);
+			device.touch(MotionEvent.ACTION_MOVE, x, y);
+			device.frames(1);
+		}
+		device.touch(MotionEvent.ACTION_UP, x2, y);
+		device.frames(1);
+	}
+
+	/**
+	 * The player closes the game and starts it again, as the tests' stop() and start() do: the same
+	 * Application and Preferences (create() reads the gold again). Statics that the game leaves set and a
+	 * new process would start afresh are set back: the chosen car, where the last race's camera was (new
+	 * zombies are placed from it), and the pay layer's last pay time (no pay within 10 s of it).
+	 */
+	private void restart() {
+		device.activity.finish();
+		device.controller.pause().stop().destroy();
+		GameConfig2.selectedIndex = 0;
+		GameConfig2.screenX = 0;
+		GameConfig2.position.set(0, 0);
+		try {
+			Device.field(GamePayManager.class, "lastPayTime").set(GamePayManager.getInstance(), 0L);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		device = new Device(MainActivity.class);
 	}
 
 	private boolean isShowing(String what) {
