@@ -350,25 +350,31 @@ public class InitManager {
      * registered while it loads.
      */
     private void retryInit() {
-        if (status == STATUS_DONE) {
-            final Context ctx = appContext;
-            final String key = packageKey;
-            phaseToken = "1N4RUC0wcn0sEqWyETIU";
-            setRetryMark();
-            status = STATUS_IDLE;
+        synchronized (lock) {
+            if (status == STATUS_DONE) {
+                final Context ctx = appContext;
+                final String key = packageKey;
+                phaseToken = "1N4RUC0wcn0sEqWyETIU";
+                setRetryMark();
+                status = STATUS_IDLE;
 
-            init(ctx, key, null);
+                init(ctx, key, null);
+            }
         }
     }
 
     /**
-     * Returns true or throws, because System.loadLibrary reports failure by throwing
-     * UnsatisfiedLinkError. That error leaves run and init through their callers.
+     * Returns false when System.loadLibrary throws UnsatisfiedLinkError, so run reports the
+     * attempt as failed through onResult like any other failure.
      */
     private boolean loadNativeLibrary() {
         phaseToken = "1N4RUC0wcn0sEqWyETIU";
         setRetryMark();
-        System.loadLibrary(libName);
+        try {
+            System.loadLibrary(libName);
+        } catch (UnsatisfiedLinkError e) {
+            return false;
+        }
         resetDelay();
         setLoadTag();
         stateHint = null;

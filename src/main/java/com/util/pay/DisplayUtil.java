@@ -37,7 +37,7 @@ public class DisplayUtil {
 	/**
 	 * @param pAct ： 上下文对象
 	 * @param pAssetsImgName ： 图片名称
-	 * @return ：获取assets里面的drawable的图片
+	 * @return ：获取assets里面的drawable的图片，图片不存在时为 null
 	 */
 	public static Drawable obtainDrawable(Activity pAct, String pAssetsImgName) {
 		AssetManager am = pAct.getAssets();
@@ -52,10 +52,16 @@ public class DisplayUtil {
 					ex.printStackTrace();
 				}
 			}
+			return null;
 		}
 
 		pAct.getResources().getDisplayMetrics();
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 		Drawable drawable = new BitmapDrawable(bitmap);
 		return drawable;
 	}
