@@ -26,8 +26,8 @@ public class MainActivity extends AndroidApplication {
 	public static MainActivity sContext;
 
 	/**
-	 * Always returns true, so every key is consumed here; back exits only when loading is done and
-	 * the main menu is showing.
+	 * Back is consumed here and exits only when loading is done and the main menu is showing; other
+	 * keys, such as volume, go on to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -39,6 +39,8 @@ public class MainActivity extends AndroidApplication {
           		}
           	}
           	break;
+         default:
+          	return super.onKeyDown(keyCode, event);
 		}
 	  return true;
 	}

@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -139,11 +142,34 @@ public abstract class GameTestBase {
 		for (int i = 0; i < level; i++) swipe(600, 300, 240);
 	}
 
-	/** Level select, the level, the first car, and the loading bar, which must advance while the stage loads: the race. */
+	/**
+	 * Level select, the level, the first car, and the loading bar, which must advance over its background
+	 * while the stage loads: the race.
+	 */
 	protected Car race(int level) {
 		levels(level);
 		tap(363, 258);
 		frames(150);
+		LoadScreen load = GameScreens.getLoadScreen();
+		SpriteBatch batch = (SpriteBatch) get(load, "batch");
+		float[] background = ((Sprite) get(load, "progressBgSprite")).getVertices();
+		List<String> drawn = new ArrayList<>();
+		set(LoadScreen.class, "batch", load, new SpriteBatch() {
+			@Override
+			public void draw(Texture texture, float[] vertices, int offset, int count) {
+				drawn.add(vertices == background ? "background" : "sprite");
+				super.draw(texture, vertices, offset, count);
+			}
+
+			@Override
+			public void draw(Texture texture, float x, float y, float originX, float originY, float width, float height,
+					float scaleX, float scaleY, float rotation, int srcX, int srcY, int srcWidth, int srcHeight,
+					boolean flipX, boolean flipY) {
+				drawn.add("bar");
+				super.draw(texture, x, y, originX, originY, width, height, scaleX, scaleY, rotation, srcX, srcY, srcWidth,
+						srcHeight, flipX, flipY);
+			}
+		});
 		tap(400, 300);
 		List<Float> bar = new ArrayList<>();
 		for (long end = System.currentTimeMillis() + 60000; device.screen() instanceof LoadScreen
@@ -153,6 +179,8 @@ public abstract class GameTestBase {
 			frames(1);
 		}
 		assertTrue("bar " + bar, bar.size() > 3 && bar.get(0) < 0.5F && bar.get(bar.size() - 1) == 1.0F);
+		set(LoadScreen.class, "batch", load, batch);
+		assertTrue(drawn.subList(0, 5).toString(), drawn.contains("bar") && !drawn.toString().contains("bar, background"));
 		waitFor(RacingScreen.class);
 		assertEquals(level, GameConfig2.currentStage);
 		return GameScreens.getGameScreen().getCar();

@@ -13,9 +13,13 @@ import android.view.MotionEvent;
 
 import app.shell.core.bridge.NativeBridge;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zenvotor.game.racing.core.Car;
 import com.zenvotor.game.racing.core.GameConfig;
 import com.zenvotor.game.racing.core.GameConfig2;
@@ -196,7 +200,9 @@ public class HudJobsTest extends GameTestBase {
 	@Test
 	public void deathWindowRevivesFreeThenForCoinsOrForPay() {
 		start();
-		race();
+		// Stage 2 plays the first stage's track again, as the revive does.
+		race(2);
+		frames(60);
 		device.press(710, 410, 60);
 		runOutOfFuel();
 		tapChild("PayDialog", 3);
@@ -208,7 +214,11 @@ public class HudJobsTest extends GameTestBase {
 		runOutOfFuel();
 		tapChild("PayDialog3", 3);
 		frames(60);
-		assertNotNull(last("ReviveDialog"));
+		Group window = last("ReviveDialog");
+		assertNotNull(window);
+		Pixmap shot = (Pixmap) get(window, "snapshotPixmap");
+		Texture shown = ((TextureRegionDrawable) ((Image) get(get(window, "preview"), "snapshot")).getDrawable())
+				.getRegion().getTexture();
 		tap(720, 432);
 		tenSecondsLater();
 		tapChild("CoinHintPanel", 3);
@@ -223,10 +233,12 @@ public class HudJobsTest extends GameTestBase {
 		NativeBridge.paid = true;
 		tenSecondsLater();
 		runOutOfFuel();
+		// Each death's snapshot replaces the last one, which is released.
+		assertTrue(shot.isDisposed() && shown.getTextureObjectHandle() == 0);
 		tapChild("PayDialog3", 2);
 		confirm();
 		assertNull(last("ReviveDialog"));
-		assertTrue(GameSave.hasRevived(0));
+		assertTrue(GameSave.hasRevived(2));
 		assertEquals(700, GameSave.getGold());
 
 		NativeBridge.paid = false;

@@ -11,6 +11,7 @@ import java.security.Permission;
 import org.junit.Test;
 
 import android.os.Handler;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.util.pay.PayUtil;
@@ -60,6 +61,8 @@ public class MenuJobsTest extends GameTestBase {
 		MainMenuPanel.mainmenuPage = true;
 		back();
 		assertNull(device.dialog());
+		assertFalse("volume keys are the system's", device.activity.dispatchKeyEvent(
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		cover();
 		assertFalse(LoadingFlags.isLoading);
 		assertTrue(device.describe(), shows("MainMenuPanel[Button @662,438, Button @632,240]"));
@@ -102,13 +105,15 @@ public class MenuJobsTest extends GameTestBase {
 		assertTrue(shows("CountLabel \"1600\""));
 		assertEquals(3, images(levels.getChildren().get(0), "icon-star"));
 		assertEquals(2, images(levels.getChildren().get(0), "icon-star-hollow"));
+		assertTrue(device.describe(), shows("TextLabel \"Wasteland " + GameConfig.timeGates[2] + " 米\"")
+				&& !shows("TextLabel \"Rainforest "));
 
 		swipe(600, 300, 240);
 		assertEquals(400, Device.center(find("Wasteland")).x, 60);
 		swipe(600, 300, 240);
 		assertFalse(GameSave.hasStage(2));
 		tap(LEVEL);
-		assertTrue(GameSave.hasStage(2));
+		assertTrue(GameSave.hasStage(2) && !shows("TextLabel \"Wasteland "));
 		assertEquals(0, GameSave.getGold());
 
 		swipe(600, 300, 240);

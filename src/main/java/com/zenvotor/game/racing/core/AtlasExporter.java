@@ -15,11 +15,11 @@ public final class AtlasExporter {
 	private static void exportRegions(String packPath, String fileName) {
 
 		TextureAtlas.AtlasRegion region;
+		final TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(packPath));
 
 		// Each region is cut from the full pixmap of its atlas page, so the page data is prepared
 		// again for every region on that page.
-		for (final Iterator<TextureAtlas.AtlasRegion> iterator = new TextureAtlas(
-				Gdx.files.internal(packPath)).getRegions().iterator(); iterator
+		for (final Iterator<TextureAtlas.AtlasRegion> iterator = atlas.getRegions().iterator(); iterator
 				.hasNext();) {
 			region = iterator.next();
 			final TextureData source = region.getTexture().getTextureData();
@@ -37,7 +37,9 @@ public final class AtlasExporter {
 					region.getRegionHeight());
 
 			PixmapIO.writePNG(outputFile, pixmap);
+			pixmap.dispose();
+			srcPixmap.dispose();
 		}
-
+		atlas.dispose();
 	}
 }

@@ -76,6 +76,7 @@ public final class DistanceSign extends Group {
 		if (distanceValue <= 0) {
 			build();
 			RacingScreen.stage.reset(); // 直接重置
+			distanceValue = distance - GameConfig2.progress;
 		}
 
 		// Adds one NPC when within 10 of the sign. lastNpcDistance blocks repeats until progress

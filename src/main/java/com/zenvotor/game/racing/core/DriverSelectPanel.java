@@ -19,7 +19,7 @@ public final class DriverSelectPanel extends Group
 	private Button buyButton;
 	MenuScreen owner;
 
-	private DriverSelectPanel(final MenuScreen menuScreen) 
+	DriverSelectPanel(final MenuScreen menuScreen) 
 	{
 		this.owner = menuScreen;
 		// The menu atlas must already be loaded when this panel is built.

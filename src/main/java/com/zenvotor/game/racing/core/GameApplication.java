@@ -187,7 +187,15 @@ public class GameApplication extends Game implements IDNPlatApp {
 			batch.dispose();
 			batch = null;
 		}
+		// The batch was handed this shader, so it does not dispose it.
+		if (shader != null) {
+			shader.dispose();
+			shader = null;
+		}
 		camera = null;
+		if (menuScreen != null) {
+			menuScreen.dispose();
+		}
 		menuScreen = null;
 		gameScreen = null;
 		

@@ -99,6 +99,7 @@ public final class LevelSelectGroup extends Group {
 		levelGroups[index].setTouchable(Touchable.disabled);
 		levelTitles[index].setColor(new Color(0.9F, 0.9F, 0.9F, 1.0F));
 		if (index == currentIndex) {
+			playIcons[index].clearActions();
 			playIcons[index].addAction(Actions.forever(Actions
 					.sequence(Actions.scaleTo(1.2F, 1.2F, 0.7F), Actions.scaleTo(1.0F, 1.0F, 0.7F))));
 			levelGroups[index].setTouchable(Touchable.enabled);
@@ -168,6 +169,7 @@ public final class LevelSelectGroup extends Group {
 				infoLabels[i].setText(levelNames[i - 1] + " " + GameConfig.timeGates[i] + " 米");
 				levelGroups[i].addActor(lockIcons[i]);
 				levelGroups[i].addActor(coinButtons[i]);
+				levelGroups[i].addActor(infoLabels[i]);
 			}
 			levelGroups[i].setScale(0.8F);
 			levelGroups[i].clearListeners();
@@ -207,6 +209,7 @@ public final class LevelSelectGroup extends Group {
 			levelXs[i] = elementX;
 			if (i == currentIndex) {
 				if (playIcons[i].isVisible()) {
+					playIcons[i].clearActions();
 					playIcons[i].addAction(Actions.forever(
 							Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.7F), Actions.scaleTo(1.0F, 1.0F, 0.7F))));
 				}

@@ -23,6 +23,7 @@ public final class LoadScreen extends GameScreen {
 	private float elapsed = 0;
 	private int loadPhase = 0;
 	private SpriteBatch batch;
+	private TextureAtlas atlas;
 	private float stateTime;
 	/**
 	 * Static and set true after every switch. While it is true, the switch also waits until this
@@ -36,7 +37,7 @@ public final class LoadScreen extends GameScreen {
 	public LoadScreen(GameApplication application) {
 		super(application);
 		this.batch = application.getBatch();
-		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/pic/load.atlas"));
+		atlas = new TextureAtlas(Gdx.files.internal("data/pic/load.atlas"));
 		this.zombieSprite = atlas.createSprite("zombie");
 		this.progressBgSprite = atlas.createSprite("progress-bg");
 		this.progressFgSprite = atlas.createSprite("progress-fg");
@@ -95,6 +96,12 @@ public final class LoadScreen extends GameScreen {
 	@Override
 	public final void pause() {
 		Gdx.app.log(getClass().getName(), "pause");
+	}
+
+	/** Releases the loading bar's own atlas, which is not in the asset manager. */
+	@Override
+	public final void dispose() {
+		atlas.dispose();
 	}
 
 	@Override
@@ -167,6 +174,8 @@ public final class LoadScreen extends GameScreen {
 			}
 			if (loadPhase == 1)
 				ff = 1.0F;
+			// The background goes first, so the bar segments are drawn over it.
+			this.progressBgSprite.draw(batch);
 			// Bar drawn as left cap, stretched middle and right cap
 			batch.draw(this.progressFgSprite.getTexture(), 212.0F, 184.0F, 0.0F, 0.0F, 15.0F,
 					this.progressFgSprite.getRegionHeight(), 1.0F, 1.0F, 0.0F,
@@ -190,8 +199,6 @@ public final class LoadScreen extends GameScreen {
 					this.progressFgSprite.getRegionHeight(), false, false);
 			// The zombie rides the leading edge of the bar.
 			this.zombieSprite.setPosition(190.0F + this.progressFgSprite.getRegionWidth() * ff, 210.0F);
-			// The background is drawn after the bar segments, so it is painted over them.
-			this.progressBgSprite.draw(batch);
 			this.zombieSprite.draw(batch);
 			batch.end();
 			return;

@@ -151,7 +151,7 @@ public final class MenuScreen extends GameScreen
 
   public final void setWaiting(boolean b)
   {
-    this.rewardPending = true;
+    this.rewardPending = b;
   }
 
   /**

@@ -49,6 +49,7 @@ public final class ObstacleBlock extends Actor {
 		fDef.filter.categoryBits = 0x0004;//0100
 		fDef.filter.maskBits = -1;
 		body.createFixture(fDef);
+		shape.dispose();
 
 		// Body and fixture carry the same tag, so a match works from either object.
 		body.setUserData(0x00100000);

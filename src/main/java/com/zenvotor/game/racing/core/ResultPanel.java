@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 /**
@@ -109,6 +110,9 @@ final class ResultPanel extends Group
     this.capWidth = ((int)(snapshotWidth * f1 / 800.0F));
     this.capHeight = ((int)(snapshotHeight * f2 / 480.0F));
     Gdx.app.log(getClass().getName(), "capW: " + this.capWidth + " capH: " + this.capHeight);
+    // The last snapshot's pixmap goes, and its texture below, before a new one replaces them.
+    if (this.level.snapshotPixmap != null)
+      this.level.snapshotPixmap.dispose();
     this.level.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int)(100.0F * f1 / 800.0F), (int)(70.0F * f2 / 480.0F), this.capWidth, this.capHeight);
     if (this.level.snapshotPixmap != null)
     {
@@ -119,7 +123,10 @@ final class ResultPanel extends Group
       // Frame buffer rows come bottom-up, so the region is flipped vertically.
       localTextureRegion.flip(false, true);
       if (this.snapshot != null)
+      {
         this.snapshot.remove();
+        ((TextureRegionDrawable)this.snapshot.getDrawable()).getRegion().getTexture().dispose();
+      }
       this.snapshot = new Image(localTextureRegion);
       this.snapshot.setOrigin(0.0F, 0.0F);
       this.snapshot.setScaleX(imageWidth / this.capWidth);
@@ -132,14 +139,19 @@ final class ResultPanel extends Group
   public final void loadScreen()
   {
     // The region uses capWidth and capHeight from this panel's last capture; both are 0 until
-    // captureScreen has run.
+    // captureScreen has run. The last snapshot's pixmap and texture are released first.
+    if (this.level.snapshotPixmap != null)
+      this.level.snapshotPixmap.dispose();
     this.level.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
     if (this.level.snapshotPixmap != null)
     {
       TextureRegion localTextureRegion = new TextureRegion(new Texture(this.level.snapshotPixmap), 0, 0, this.capWidth, this.capHeight);
       localTextureRegion.flip(false, true);
       if (this.snapshot != null)
+      {
         this.snapshot.remove();
+        ((TextureRegionDrawable)this.snapshot.getDrawable()).getRegion().getTexture().dispose();
+      }
       this.snapshot = new Image(localTextureRegion);
       this.snapshot.setOrigin(0.0F, 0.0F);
       this.snapshot.setScaleX(imageWidth / this.capWidth);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
@@ -195,6 +196,10 @@ public final class ReviveDialog extends Group {
         preview.capWidth = (int) (200.0f * width / 800.0f);
         preview.capHeight = (int) (200.0f * height / 480.0f);
         Gdx.app.log(preview.getClass().getName(), "capW: " + preview.capWidth + " capH: " + preview.capHeight);
+        // The last snapshot's pixmap goes, and its texture below, before a new one replaces them.
+        if (preview.level.snapshotPixmap != null) {
+            preview.level.snapshotPixmap.dispose();
+        }
         // grab the play-field area of the current frame, scaled from the 800x480 design size
         preview.level.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
                 (int) (height * 70.0f / 480.0f), preview.capWidth, preview.capHeight);
@@ -211,6 +216,7 @@ public final class ReviveDialog extends Group {
             region.flip(false, true);
             if (preview.snapshot != null) {
                 preview.snapshot.remove();
+                ((TextureRegionDrawable) preview.snapshot.getDrawable()).getRegion().getTexture().dispose();
             }
             preview.snapshot = new Image(region);
             preview.snapshot.setOrigin(0.0f, 0.0f);
@@ -259,7 +265,11 @@ public final class ReviveDialog extends Group {
     public final void loadSavedScreenshot() {
         final ResultPanel preview = this.preview;
         // Reads the file written by saveScreenshot. capWidth and capHeight must still hold
-        // the values from captureScreen, because the region size uses them.
+        // the values from captureScreen, because the region size uses them. The last snapshot's
+        // pixmap and texture are released first.
+        if (preview.level.snapshotPixmap != null) {
+            preview.level.snapshotPixmap.dispose();
+        }
         preview.level.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
         if (preview.level.snapshotPixmap != null) {
             final TextureRegion region = new TextureRegion(new Texture(preview.level.snapshotPixmap), 0, 0,
@@ -267,6 +277,7 @@ public final class ReviveDialog extends Group {
             region.flip(false, true);
             if (preview.snapshot != null) {
                 preview.snapshot.remove();
+                ((TextureRegionDrawable) preview.snapshot.getDrawable()).getRegion().getTexture().dispose();
             }
             preview.snapshot = new Image(region);
             preview.snapshot.setOrigin(0.0f, 0.0f);

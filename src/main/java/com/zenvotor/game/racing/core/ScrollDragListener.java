@@ -67,13 +67,13 @@ final class ScrollDragListener extends InputListener
 		if (pointer == 0) 
 		{
 			float offset = event.getStageX() - this.startTouchX;
-			// At index 0 a rightward drag is capped at 400px, and at index 4 a leftward drag is
-			// capped the same way.
+			// At index 0 a rightward drag is capped at 400px, and at the last index, 5, a leftward
+			// drag is capped the same way.
 			if (GameConfig2.selectedIndex == 0) 
 			{
 				offset = ((offset > 400.0f) ? MAX_DRAG_OFFSET : offset);
 			}
-			if (GameConfig2.selectedIndex == 4) 
+			if (GameConfig2.selectedIndex == 5) 
 			{
 				offset = ((offset < -400.0f) ? -MAX_DRAG_OFFSET : offset);
 			}

@@ -35,7 +35,8 @@ public class SpawnRecord {
 	 * ".png", so output needs its own trailing separator.
 	 */
 	private static void exportAtlasRegions(final String input, final String output) {
-		for (final TextureAtlas.AtlasRegion atlasRegion : new TextureAtlas(Gdx.files.internal(input)).getRegions()) {
+		final TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(input));
+		for (final TextureAtlas.AtlasRegion atlasRegion : atlas.getRegions()) {
 			final TextureData textureData = atlasRegion.getTexture().getTextureData();
 			// The texture data must be prepared before consumePixmap can return pixels.
 			textureData.prepare();
@@ -47,6 +48,9 @@ public class SpawnRecord {
 			pixmap2.drawPixmap(pixmap, 0, 0, atlasRegion.getRegionX(), atlasRegion.getRegionY(), atlasRegion.getRegionWidth(),
 					atlasRegion.getRegionHeight());
 			PixmapIO.writePNG(external, pixmap2);
+			pixmap2.dispose();
+			pixmap.dispose();
 		}
+		atlas.dispose();
 	}
 }
