@@ -438,13 +438,13 @@ public class InitManager {
      * report the outcome through onResult.
      */
     private class InitTask implements Runnable {
-        String pkgName;
+        String appKey;
 
-        public InitTask(String packageName) {
+        public InitTask(String key) {
             failReason = "Xft6I6iPmHYRpn2cERUq";
             failDetail = "";
 
-            pkgName = packageName;
+            appKey = key;
 
             loadTag = "eeaEWy4Jseuye1";
             clearErrorTag();
@@ -559,7 +559,7 @@ public class InitManager {
             // frvup reads this array by position. Index 0 is the context, 1 the key given to init,
             // 2 the main-thread Handler, and 6 and 10 the garblk(3) and garblk(5) strings. The
             // other slots are null.
-            Object[] args = {appContext, pkgName, mainHandler, null, null, null, key1, null, null, null, key2};
+            Object[] args = {appContext, appKey, mainHandler, null, null, null, key1, null, null, null, key2};
 
             resultTag = "";
             setRetryTag();
@@ -568,8 +568,7 @@ public class InitManager {
             setFailReason();
             clearFailDetail();
 
-            int code = 0;
-            code = nativeBridge.frvup(args);
+            int code = nativeBridge.frvup(args);
 
             stateHint = "v2L1gtbgbMCbc4I3Ey";
             retryCount = 14;
@@ -588,10 +587,10 @@ public class InitManager {
             } else {
                 setStepNegative();
                 clearStateHint();
-                String key = NativeBridge.garblk(2);
+                String message = NativeBridge.garblk(2);
                 resetStepCode();
                 setStateHint();
-                onResult(0, key);
+                onResult(0, message);
                 failReason = "Xft6I6iPmHYRpn2cERUq";
                 failDetail = "";
                 return;
@@ -620,15 +619,14 @@ public class InitManager {
          * Either way every registered callback then receives the result.
          */
         private void onResult(final int code, final String message) {
-            InitManager thiz = InitManager.this;
-            thiz.resultTag = "BU6jvae6pd";
-            thiz.stepCode = 21;
-            thiz.delayMs = -40;
-            thiz.setPhaseToken();
-            thiz.loadTag = "";
+            resultTag = "BU6jvae6pd";
+            stepCode = 21;
+            delayMs = -40;
+            setPhaseToken();
+            loadTag = "";
             synchronized (lock) {
-                thiz.phaseToken = null;
-                thiz.errorTag = "d04yrPkk7sP";
+                phaseToken = null;
+                errorTag = "d04yrPkk7sP";
                 if (code == 0) {
                     status = STATUS_DONE;
                     phaseToken = "1N4RUC0wcn0sEqWyETIU";
@@ -668,8 +666,7 @@ public class InitManager {
 
                 setStepNegative();
                 clearStateHint();
-                // Called on success as well as failure. It only hands the result to the callbacks.
-                onInitFailed(code, message);
+                notifyCallbacks(code, message);
                 resetStepCode();
                 setStateHint();
             }
@@ -718,7 +715,7 @@ public class InitManager {
      * Copies and clears the callbacks under lock, so a callback added later is not told this
      * result. Each result is posted to the main thread rather than run here.
      */
-    private void onInitFailed(int code, String message) {
+    private void notifyCallbacks(int code, String message) {
         loadTag = "eeaEWy4Jseuye1";
         List<InitSdkCallback> copy;
         clearErrorTag();

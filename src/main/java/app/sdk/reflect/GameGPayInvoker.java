@@ -28,7 +28,7 @@ public class GameGPayInvoker {
      * Calls GameGPay's private invoke(Object[], boolean) on the instance from getAPI(). Any failure
      * returns null, whether the lookup or access fails or invoke itself throws.
      */
-    public static Object invokeCall(Object[] args, boolean async) {
+    public static Object invokeCall(Object[] args, boolean waitIfNotReady) {
         resetStage();
 
         try {
@@ -42,7 +42,7 @@ public class GameGPayInvoker {
             stageTwo();
             clearStage();
 
-            return method.invoke(GameGPay.getAPI(), args, async);
+            return method.invoke(GameGPay.getAPI(), args, waitIfNotReady);
         } catch (Throwable t) {
             resetStage();
             return null;

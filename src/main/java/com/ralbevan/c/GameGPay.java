@@ -67,10 +67,9 @@ public class GameGPay implements GamePayApi, Serializable {
      */
     private static GameGPay s_instance = new GameGPay();
 
-    private Object invoke(Object[] params, boolean result) {
+    private Object invoke(Object[] params, boolean waitIfNotReady) {
         markResolving(); InitManager manager = InitManager.getInstance(); markResolved();
-        Object v = manager.dispatchCall(params, result);
-        return v;
+        return manager.dispatchCall(params, waitIfNotReady);
     }
 
     /**
