@@ -545,27 +545,27 @@ public class GamePayManager {
             switch (msg.what) { 
                 case 200006:
                     clearBusy();
-                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(16), 0);
+                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(16), Toast.LENGTH_SHORT);
                     setStatusParse();
                     clearTokenR();
                     break;
                 case 200007:
                     sessionTag = "" ;
-                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(11), 0);
+                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(11), Toast.LENGTH_SHORT);
                     clearTokenZ();
                     clearSessionO();
                     markReady();
                     break;
                 case 200008: 
                     clearTokenJ();
-                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(16), 0);
+                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(16), Toast.LENGTH_SHORT);
                     clearTokenL();
                     break;
                 case 200009:
                     payToken =    "" ;
                     setSessionTagE();
                     setSessionTagG();
-                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(11), 0);
+                    Toast.makeText((Context)msg.obj, NativeBridge.garblk(11), Toast.LENGTH_SHORT);
                     setSessionS();
                     break;
                 case 200010:
