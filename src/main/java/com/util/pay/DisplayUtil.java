@@ -62,8 +62,7 @@ public class DisplayUtil {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		Drawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 	
 	/**
@@ -75,7 +74,7 @@ public class DisplayUtil {
 		Bitmap b = ((BitmapDrawable) pDrawable).getBitmap();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		InputStream is = Bitmap2InputStream(b);
+		InputStream is = bitmapToInputStream(b);
 		BitmapFactory.decodeStream(is, null, opts);
 		
 		Image image = new Image();
@@ -90,11 +89,10 @@ public class DisplayUtil {
 	 * @param pBitmap ： bitmap
 	 * @return ：bitmap 压缩为JPEG后的 InputStream  
 	 */
-	public static InputStream Bitmap2InputStream(Bitmap pBitmap){ 
+	public static InputStream bitmapToInputStream(Bitmap pBitmap){ 
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
 	    pBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
-	    InputStream is = new ByteArrayInputStream(baos.toByteArray()); 
-	    return is; 
+	    return new ByteArrayInputStream(baos.toByteArray()); 
 	}
 	
 	static class Image{

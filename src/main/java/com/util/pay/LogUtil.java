@@ -125,7 +125,7 @@ public class LogUtil {
 	 * @param act
 	 */
 	public static void printInfo(Activity act){
-		int game_id = PackageUtil.obtainManifastGameId(act);	//应用实际的项目id（取自mainifest）
+		int game_id = PackageUtil.obtainManifestGameId(act);	//应用实际的项目id（取自mainifest）
 		String channel_id = PackageUtil.obtainResChannel(act);	//应用实际的渠道id（R.string.channel_id）
 		LogUtil.LogD(
 			"printInfo:", 

@@ -89,7 +89,7 @@ public class PackageUtil {
 	 * 获取项目的id
 	 * @return ：项目的id
 	 */
-	public static int obtainManifastGameId(Activity act) {
+	public static int obtainManifestGameId(Activity act) {
 		if(act == null){
 			return -1;
 		}
@@ -100,11 +100,10 @@ public class PackageUtil {
 			//获取META_DATA
 			Bundle bundle = info.metaData;
 			if (bundle == null) {
-				LogUtil.LogD("obtainManifastGameId:bundle", "null");
+				LogUtil.LogD("obtainManifestGameId:bundle", "null");
 				return -1;
 			}
-			int game_id = info.metaData.getInt("COOGUO_GAME_ID");
-			return game_id;
+			return info.metaData.getInt("COOGUO_GAME_ID");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return -1;

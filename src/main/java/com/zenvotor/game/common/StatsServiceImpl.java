@@ -75,15 +75,15 @@ public class StatsServiceImpl implements IDNStatisticService {
 	 */
 	public int getOperator() {
 	  int operator=99;
-	  String Operators=MixUtils.getOperator(this.context);
+	  String carrier=MixUtils.getOperator(this.context);
     
-    if(Operators.equals("cmcc"))
+    if(carrier.equals("cmcc"))
 	    operator=5;
   	
-  	if(Operators.equals("cucc"))
+  	if(carrier.equals("cucc"))
 	    operator=6;
   	
-  	if(Operators.equals("ctcc"))
+  	if(carrier.equals("ctcc"))
 	    operator=7;
   	return operator;
 	}
