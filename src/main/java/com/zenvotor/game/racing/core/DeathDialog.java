@@ -79,11 +79,11 @@ final class DeathDialog extends Group {
 		}
 
 		// The bar texture is static: the first dialog builds it and every later dialog reuses it.
-		if (ReviveDialog.snapshotTextureStatic == null) {
-			ReviveDialog.snapshotPixmapStatic = new Pixmap(90, 21, Pixmap.Format.RGB888);
-			ReviveDialog.snapshotPixmapStatic.setColor(new Color(0.9490196F, 0.5294118F, 0.2784314F, 1.0F));
-			ReviveDialog.snapshotPixmapStatic.fillRectangle(0, 0, 125, 21);
-			ReviveDialog.snapshotTextureStatic = new Texture(ReviveDialog.snapshotPixmapStatic);
+		if (ReviveDialog.barTexture == null) {
+			ReviveDialog.barPixmap = new Pixmap(90, 21, Pixmap.Format.RGB888);
+			ReviveDialog.barPixmap.setColor(new Color(0.9490196F, 0.5294118F, 0.2784314F, 1.0F));
+			ReviveDialog.barPixmap.fillRectangle(0, 0, 125, 21);
+			ReviveDialog.barTexture = new Texture(ReviveDialog.barPixmap);
 		}
 
 		this.progressBar = new ProgressBarImage(this, paramReviveDialog);

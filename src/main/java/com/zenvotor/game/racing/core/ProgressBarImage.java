@@ -33,6 +33,6 @@ final class ProgressBarImage extends Image
   public final void draw(Batch paramBatch, float paramFloat)
   {
     // Draws the shared strip at (126, 179), 19 high and progress times 91 wide.
-    paramBatch.draw(ReviveDialog.snapshotTextureStatic, 126.0F, 179.0F, this.dialog.progress * 91.0F, 19.0F);
+    paramBatch.draw(ReviveDialog.barTexture, 126.0F, 179.0F, this.dialog.progress * 91.0F, 19.0F);
   }
 }

@@ -2,7 +2,6 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -28,7 +27,7 @@ final class ResultPanel extends Group
   private Image title;
   private Image light;
   Image snapshot;
-  final ReviveDialog level;
+  final ReviveDialog owner;
   private float animDuration = 0.5F;
   private static int snapshotWidth = 200;
   private static int snapshotHeight = 200;
@@ -37,27 +36,27 @@ final class ResultPanel extends Group
   private static float imageHeight = 188.0F;
   private static float imageWidth = 166.0F;
 
-  public ResultPanel(ReviveDialog paramReviveDialog)
+  public ResultPanel(ReviveDialog owner)
   {
-    this.level = paramReviveDialog;
-    this.frame = new Image(this.level.uiAtlas.findRegion("frame-bg-die-small"));
+    this.owner = owner;
+    this.frame = new Image(this.owner.uiAtlas.findRegion("frame-bg-die-small"));
     this.frame.setPosition(0.0F, 0.0F);
-    this.label = new Image(paramReviveDialog.uiAtlas.findRegion("label-text-die"));
+    this.label = new Image(owner.uiAtlas.findRegion("label-text-die"));
     this.label.setPosition((this.frame.getWidth() - this.label.getWidth()) / 2.0F, 80.0F);
-    this.frameFg = new Image(paramReviveDialog.uiAtlas.findRegion("frame-fg-die-small"));
+    this.frameFg = new Image(owner.uiAtlas.findRegion("frame-fg-die-small"));
     this.frameFg.setPosition(12.0F, 59.0F);
     this.scoreText = new CountLabel();
-    this.pkText = new Image(paramReviveDialog.uiAtlas.findRegion("die-pk-text"));
+    this.pkText = new Image(owner.uiAtlas.findRegion("die-pk-text"));
     this.pkText.setPosition((this.frame.getWidth() - this.pkText.getWidth()) / 2.0F, 10.0F);
  
     this.scoreText.setPosition(68.0F, 14.0F);
-    this.newRecord = new Image(paramReviveDialog.uiAtlas.findRegion("new_record"));
+    this.newRecord = new Image(owner.uiAtlas.findRegion("new_record"));
     this.newRecord.setPosition(-50.0F, 190.0F);
     this.newRecord.setOrigin(this.newRecord.getWidth() / 2.0F, this.newRecord.getHeight() / 2.0F);
-    this.title = new Image(paramReviveDialog.uiAtlas.findRegion("die-title"));
+    this.title = new Image(owner.uiAtlas.findRegion("die-title"));
     // The title is centered horizontally with its middle 10 above the frame's top edge.
     this.title.setPosition((this.frame.getWidth() - this.title.getWidth()) / 2.0F, this.frame.getHeight() - this.title.getHeight() / 2.0F - 10.0F);
-    this.light = new Image(paramReviveDialog.uiAtlas.findRegion("die-light"));
+    this.light = new Image(owner.uiAtlas.findRegion("die-light"));
     this.light.setPosition(this.title.getX() + (this.title.getWidth() - this.light.getWidth()) / 2.0F, this.title.getY() + (this.title.getHeight() - this.light.getHeight()) / 2.0F);
     this.light.setOrigin(1);
     // Origin 1 is center, so the light spins in place, one turn every 3 s.
@@ -76,16 +75,15 @@ final class ResultPanel extends Group
   public final void updateScore()
   {
     // Divisor per stage: 1500 for stage 0, 1000 for 1, 800 for 2, 500 for any other.
-    float i = GameConfig2.currentStage == 0 ? 1500.0F : GameConfig2.currentStage == 1 ? 1000.0F : GameConfig2.currentStage == 2 ? 800.0F : 500.0F;
-    int j = GameConfig2.progress >= 10 ? GameConfig2.progress : GameConfig2.progress;
+    float divisor = GameConfig2.currentStage == 0 ? 1500.0F : GameConfig2.currentStage == 1 ? 1000.0F : GameConfig2.currentStage == 2 ? 800.0F : 500.0F;
     // Sine curve peaking near 99 at the divisor: stage 0, score 750 gives 69. Past the divisor it
     // falls again; score 3000 there gives 0, clamped to 1.
-    int k = (int)(99.0D * Math.sin(GameConfig2.progress / i * 3.14F / 2.0F));
-    if (k <= 0)
-      k = 1;
-    if (k > 99)
-      k = 99;
-    this.scoreText.setText(k+"");
+    int score = (int)(99.0D * Math.sin(GameConfig2.progress / divisor * 3.14F / 2.0F));
+    if (score <= 0)
+      score = 1;
+    if (score > 99)
+      score = 99;
+    this.scoreText.setText(score+"");
     // Re-centered on x 85 because the width changes with the text.
     this.scoreText.setPosition(85.0F - this.scoreText.getWidth() / 2.0F, 14.0F);
   }
@@ -102,32 +100,32 @@ final class ResultPanel extends Group
 
   public final void captureScreen()
   {
-    float f1 = Gdx.graphics.getWidth();
-    float f2 = Gdx.graphics.getHeight();
-    Gdx.app.log(getClass().getName(), "w: " + f1 + " h: " + f2);
+    float width = Gdx.graphics.getWidth();
+    float height = Gdx.graphics.getHeight();
+    Gdx.app.log(getClass().getName(), "w: " + width + " h: " + height);
     // Sizes map the 800x480 layout to the real screen: on 1600x960 the capture is 400x400 taken
     // from (200, 140).
-    this.capWidth = ((int)(snapshotWidth * f1 / 800.0F));
-    this.capHeight = ((int)(snapshotHeight * f2 / 480.0F));
+    this.capWidth = ((int)(snapshotWidth * width / 800.0F));
+    this.capHeight = ((int)(snapshotHeight * height / 480.0F));
     Gdx.app.log(getClass().getName(), "capW: " + this.capWidth + " capH: " + this.capHeight);
     // The last snapshot's pixmap goes, and its texture below, before a new one replaces them.
-    if (this.level.snapshotPixmap != null)
-      this.level.snapshotPixmap.dispose();
-    this.level.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int)(100.0F * f1 / 800.0F), (int)(70.0F * f2 / 480.0F), this.capWidth, this.capHeight);
-    if (this.level.snapshotPixmap != null)
+    if (this.owner.snapshotPixmap != null)
+      this.owner.snapshotPixmap.dispose();
+    this.owner.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int)(100.0F * width / 800.0F), (int)(70.0F * height / 480.0F), this.capWidth, this.capHeight);
+    if (this.owner.snapshotPixmap != null)
     {
-      Gdx.app.log(getClass().getName(), "pixW: " + this.level.snapshotPixmap.getWidth() + " pixH: " + this.level.snapshotPixmap.getHeight());
-      Texture localTexture = new Texture(this.level.snapshotPixmap);
-      localTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-      TextureRegion localTextureRegion = new TextureRegion(localTexture, 0, 0, this.capWidth, this.capHeight);
+      Gdx.app.log(getClass().getName(), "pixW: " + this.owner.snapshotPixmap.getWidth() + " pixH: " + this.owner.snapshotPixmap.getHeight());
+      Texture texture = new Texture(this.owner.snapshotPixmap);
+      texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+      TextureRegion region = new TextureRegion(texture, 0, 0, this.capWidth, this.capHeight);
       // Frame buffer rows come bottom-up, so the region is flipped vertically.
-      localTextureRegion.flip(false, true);
+      region.flip(false, true);
       if (this.snapshot != null)
       {
         this.snapshot.remove();
         ((TextureRegionDrawable)this.snapshot.getDrawable()).getRegion().getTexture().dispose();
       }
-      this.snapshot = new Image(localTextureRegion);
+      this.snapshot = new Image(region);
       this.snapshot.setOrigin(0.0F, 0.0F);
       this.snapshot.setScaleX(imageWidth / this.capWidth);
       this.snapshot.setScaleY(imageHeight / this.capHeight);
@@ -140,19 +138,19 @@ final class ResultPanel extends Group
   {
     // The region uses capWidth and capHeight from this panel's last capture; both are 0 until
     // captureScreen has run. The last snapshot's pixmap and texture are released first.
-    if (this.level.snapshotPixmap != null)
-      this.level.snapshotPixmap.dispose();
-    this.level.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
-    if (this.level.snapshotPixmap != null)
+    if (this.owner.snapshotPixmap != null)
+      this.owner.snapshotPixmap.dispose();
+    this.owner.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
+    if (this.owner.snapshotPixmap != null)
     {
-      TextureRegion localTextureRegion = new TextureRegion(new Texture(this.level.snapshotPixmap), 0, 0, this.capWidth, this.capHeight);
-      localTextureRegion.flip(false, true);
+      TextureRegion region = new TextureRegion(new Texture(this.owner.snapshotPixmap), 0, 0, this.capWidth, this.capHeight);
+      region.flip(false, true);
       if (this.snapshot != null)
       {
         this.snapshot.remove();
         ((TextureRegionDrawable)this.snapshot.getDrawable()).getRegion().getTexture().dispose();
       }
-      this.snapshot = new Image(localTextureRegion);
+      this.snapshot = new Image(region);
       this.snapshot.setOrigin(0.0F, 0.0F);
       this.snapshot.setScaleX(imageWidth / this.capWidth);
       this.snapshot.setScaleY(imageHeight / this.capHeight);
@@ -163,16 +161,15 @@ final class ResultPanel extends Group
 
   public final void saveScreen()
   {
-    FileHandle localFileHandle = Gdx.files.local("current.cim");
-    Pixmap localPixmap = this.level.snapshotPixmap;
+    FileHandle file = Gdx.files.local("current.cim");
     // A failed write is printed and otherwise ignored.
     try
     {
-      PixmapIO.writeCIM(localFileHandle, this.level.snapshotPixmap);
+      PixmapIO.writeCIM(file, this.owner.snapshotPixmap);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -21,6 +21,6 @@ final class RetryListener extends ChangeListener
 	    level.gameScreen.resetCamera();
     	// A retry starts a fresh run, so revives go back to zero while retries keep counting.
     	level.reviveCount = 0;
-    	level.unusedIndex++;
+    	level.retryCount++;
   }
 }

@@ -26,7 +26,7 @@ import com.zenvotor.game.plat.IDNPayService;
  */
 public final class ReviveDialog extends Group {
     int reviveCount;
-    int unusedIndex;
+    int retryCount;
     GameHudStage gameScreen;
     TextureAtlas uiAtlas;
     private Image background;
@@ -37,19 +37,19 @@ public final class ReviveDialog extends Group {
     private Button costButton;
     private static int unusedCounter;
     int reviveCost;
-    static Pixmap snapshotPixmapStatic;
-    static Texture snapshotTextureStatic;
+    static Pixmap barPixmap;
+    static Texture barTexture;
     Pixmap snapshotPixmap;
 
     public ReviveDialog(final GameHudStage screen) {
         super();
         reviveCount = 0;
-        unusedIndex = 0;
+        retryCount = 0;
         reviveCost = 0;
         this.gameScreen = screen;
     
         // The gameUI and payUI atlases must already be loaded, or the lookups here fail.
-        uiAtlas = (TextureAtlas) screen.game.getApplication().getAssets().get("data/pic/gameUI.atlas");
+        uiAtlas = screen.game.getApplication().getAssets().get("data/pic/gameUI.atlas");
 
 		// background setting
         final NinePatch patch = new NinePatch(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class).findRegion("frame-bg-gray"),0,0,0,0);
@@ -187,7 +187,6 @@ public final class ReviveDialog extends Group {
     }
     
     public final void captureScreen() {
-        final ResultPanel preview = this.preview;
         final float width = Gdx.graphics.getWidth();
         final float height = Gdx.graphics.getHeight();
         Gdx.app.log(preview.getClass().getName(), "w: " + width + " h: " + height);
@@ -197,18 +196,18 @@ public final class ReviveDialog extends Group {
         preview.capHeight = (int) (200.0f * height / 480.0f);
         Gdx.app.log(preview.getClass().getName(), "capW: " + preview.capWidth + " capH: " + preview.capHeight);
         // The last snapshot's pixmap goes, and its texture below, before a new one replaces them.
-        if (preview.level.snapshotPixmap != null) {
-            preview.level.snapshotPixmap.dispose();
+        if (preview.owner.snapshotPixmap != null) {
+            preview.owner.snapshotPixmap.dispose();
         }
         // grab the play-field area of the current frame, scaled from the 800x480 design size
-        preview.level.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
+        preview.owner.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
                 (int) (height * 70.0f / 480.0f), preview.capWidth, preview.capHeight);
         // The read origin is likewise (100, 70) in design units. On 1600x960 that is (200, 140) in
         // pixels.
-        if (preview.level.snapshotPixmap != null) {
-            Gdx.app.log(preview.getClass().getName(), "pixW: " + preview.level.snapshotPixmap.getWidth()
-                    + " pixH: " + preview.level.snapshotPixmap.getHeight());
-            final Texture texture = new Texture(preview.level.snapshotPixmap);
+        if (preview.owner.snapshotPixmap != null) {
+            Gdx.app.log(preview.getClass().getName(), "pixW: " + preview.owner.snapshotPixmap.getWidth()
+                    + " pixH: " + preview.owner.snapshotPixmap.getHeight());
+            final Texture texture = new Texture(preview.owner.snapshotPixmap);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             final TextureRegion region = new TextureRegion(texture, 0, 0, preview.capWidth, preview.capHeight);
             // Framebuffer rows come out bottom-up, so the region is flipped vertically to display
@@ -231,18 +230,18 @@ public final class ReviveDialog extends Group {
         }
     }
     
-    public final void revive(final boolean useAd) {
+    public final void revive(final boolean fromDialog) {
         Gdx.app.log("Die", "revive costCoin:" + this.reviveCost);
         // A nonzero cost with too little gold starts a purchase and returns before reviving. In
         // that case reviveCount does not change.
         if (this.reviveCost > 0) {
             if (GameSave.getGold() < this.reviveCost) {
-                final IDNPayService.PayPoint modeWr = ShopPanel
+                final IDNPayService.PayPoint payPoint = ShopPanel
                         .payPointFor(this.reviveCost);
-                // The useAd flag only picks the pay-source tag: true gives "revive_dlg", false
+                // The fromDialog flag only picks the pay-source tag: true gives "revive_dlg", false
                 // gives "revive_win".
-                PayManager.setPaySource(useAd ? "revive_dlg" : "revive_win");
-                this.gameScreen.purchaseQuantity(modeWr, this.reviveCost,
+                PayManager.setPaySource(fromDialog ? "revive_dlg" : "revive_win");
+                this.gameScreen.purchaseQuantity(payPoint, this.reviveCost,
                         new ScorePayHandler(this));
                 return;
             }
@@ -263,16 +262,15 @@ public final class ReviveDialog extends Group {
     }
     
     public final void loadSavedScreenshot() {
-        final ResultPanel preview = this.preview;
         // Reads the file written by saveScreenshot. capWidth and capHeight must still hold
         // the values from captureScreen, because the region size uses them. The last snapshot's
         // pixmap and texture are released first.
-        if (preview.level.snapshotPixmap != null) {
-            preview.level.snapshotPixmap.dispose();
+        if (preview.owner.snapshotPixmap != null) {
+            preview.owner.snapshotPixmap.dispose();
         }
-        preview.level.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
-        if (preview.level.snapshotPixmap != null) {
-            final TextureRegion region = new TextureRegion(new Texture(preview.level.snapshotPixmap), 0, 0,
+        preview.owner.snapshotPixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
+        if (preview.owner.snapshotPixmap != null) {
+            final TextureRegion region = new TextureRegion(new Texture(preview.owner.snapshotPixmap), 0, 0,
                     preview.capWidth, preview.capHeight);
             region.flip(false, true);
             if (preview.snapshot != null) {
@@ -368,47 +366,44 @@ public final class ReviveDialog extends Group {
         this.costButton.setPosition(650.0f, 20.0f);
         this.costButton.addListener(new ReviveClickListener(this));
         this.overlayBar.clear();
-        final ResultPanel preview = this.preview;
-        float t;
-        // Stage scale: progress t maps to the peak of the curve below. It is 1500, 1000 and 800
+        float divisor;
+        // Stage scale: progress maps to the peak of the curve below. It is 1500, 1000 and 800
         // for stages 0 to 2, and 500 for every later stage.
         if (GameConfig2.currentStage == 0) {
-            t = 1500.0f;
+            divisor = 1500.0f;
         } else if (GameConfig2.currentStage == 1) {
-            t = 1000.0f;
+            divisor = 1000.0f;
         } else if (GameConfig2.currentStage == 2) {
-            t = 800.0f;
+            divisor = 800.0f;
         } else {
-            t = 500.0f;
+            divisor = 500.0f;
         }
         // Progress is mapped onto a quarter sine wave. For example, stage 0 with progress 750
-        // gives n about 0.785, sin about 0.707, and a shown value of 69.
-        float n = GameConfig2.progress / t * 3.14f / 2.0f;
+        // gives angle about 0.785, sin about 0.707, and a shown value of 69.
+        float angle = GameConfig2.progress / divisor * 3.14f / 2.0f;
         if (GameConfig2.progress >= 10) {
         }
-        int n2 = (int) (99.0 * Math.sin(n));
-        // The shown value is clamped to 1..99. Progress beyond t descends the sine again. For
-        // example, stage 3 with progress 1000 gives sin about 0, and the value is clamped to 1.
-        if (n2 <= 0) {
-            n2 = 1;
+        int score = (int) (99.0 * Math.sin(angle));
+        // The shown value is clamped to 1..99. Progress beyond the divisor descends the sine again.
+        // For example, stage 3 with progress 1000 gives sin about 0, and the value is clamped to 1.
+        if (score <= 0) {
+            score = 1;
         }
-        if (n2 > 99) {
-            n2 = 99;
+        if (score > 99) {
+            score = 99;
         }
-        preview.scoreText.setText("" + n2);
+        preview.scoreText.setText("" + score);
         preview.scoreText.setPosition(85.0f - preview.scoreText.getWidth() / 2.0f, 14.0f);
         // Saved on every cost update. A lower star count never replaces the stored one.
         GameSave.saveBestStar(GameConfig2.currentStage, MathUtils2.getStarCount());
     }
     
     public final void saveScreenshot() {
-        final ResultPanel preview = this.preview;
         // Always targets local "current.cim", so each save overwrites the last one.
         final FileHandle handle = Gdx.files.local("current.cim");
-        final Pixmap pixmap = preview.level.snapshotPixmap;
         try {
             // Write failures are printed and ignored, so the caller never sees them.
-            PixmapIO.writeCIM(handle, preview.level.snapshotPixmap);
+            PixmapIO.writeCIM(handle, preview.owner.snapshotPixmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -416,7 +411,7 @@ public final class ReviveDialog extends Group {
     
     static {
         ReviveDialog.unusedCounter = 0;
-        ReviveDialog.snapshotPixmapStatic = null;
-        ReviveDialog.snapshotTextureStatic = null;
+        ReviveDialog.barPixmap = null;
+        ReviveDialog.barTexture = null;
     }
 }
