@@ -8,13 +8,13 @@ public final class BodyPartCodes {
     /**
      * 524288 and 262144 below are the two body tags HitRayCallback stops at.
      */
-    private static int _password8 = 524288;
-    private static int _password7 = 65536;
+    private static int bridgeTag = 524288;
+    private static int carBase = 65536;
 
     private static int partBase = 4194304;
-    private static int _password2 = 262144;
+    private static int groundTag = 262144;
     private static int _password1 = 8388608;
-    private static int _password_4 = 1048576;
+    private static int blockTag = 1048576;
     private static int _password_5 = 2097152;
     private static int zoneBase = 131072;
     private static int zoneHead = 131073;
@@ -27,11 +27,11 @@ public final class BodyPartCodes {
     private static int zoneTrunk = 131080;
 
     /**
-     * Category 65536, the value of _password7, with indices 1 to 4.
+     * Category 65536, the value of carBase, with indices 1 to 4.
      */
-    private static int _bottomcode1 = 65537;
-    private static int _bottomcode2 = 65538;
-    private static int _bottomcode3 = 65539;
+    private static int carChassis = 65537;
+    private static int carBackWheel = 65538;
+    private static int carFrontWheel = 65539;
     private static int _bottomcode4 = 65540;
 
     /**

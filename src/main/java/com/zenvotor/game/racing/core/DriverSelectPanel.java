@@ -58,10 +58,10 @@ public final class DriverSelectPanel extends Group
 		this.buyButton.addListener(new BuyButtonListener(this));
 	}
 
-	private Button createDriverButton(final String atlasName, final String normalImage, final String checkedImage) 
+	private Button createDriverButton(final String normalRegion, final String pressedRegion, final String checkedImage) 
 	{
-		final AtlasRegion normal = this.atlas.findRegion(atlasName);
-		final AtlasRegion pressed = this.atlas.findRegion(normalImage);
+		final AtlasRegion normal = this.atlas.findRegion(normalRegion);
+		final AtlasRegion pressed = this.atlas.findRegion(pressedRegion);
 		final AtlasRegion checked = this.atlas.findRegion(checkedImage);
 		final ButtonDrawable up = new ButtonDrawable(new TextureRegion[] { normal });
 		final ButtonDrawable down = new ButtonDrawable(new TextureRegion[] { pressed });

@@ -12,7 +12,7 @@ final class EnterLevelSelectAction implements Runnable {
 
 	@Override
 	public void run() {
-		menu.garagePanel.remove();
+		menu.shopPanel.remove();
 		menu.screenState = ScreenType.LEVEL;
 		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.bottomBar);
 	}

@@ -14,6 +14,6 @@ final class EnterShopAction implements Runnable {
 	public void run() {
 		menu.bottomBar.remove();
 		menu.sidePanel.remove();
-		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.garagePanel);
+		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.shopPanel);
 	}
 }

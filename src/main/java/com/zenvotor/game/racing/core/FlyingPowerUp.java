@@ -90,7 +90,7 @@ public final class FlyingPowerUp extends Group implements Pool.Poolable
 
 			// move out of the stage
 			// place back in to the pool
-			UiFactory.deactivate(type);
+			UiFactory.activate(type);
 			// The instance pushes itself back onto the pool. Calling FlyingPowerUpPool.release as
 			// well would link it twice.
 			nextFree = FlyingPowerUpPool.head;

@@ -15,7 +15,7 @@ public final class GameAssets {
 
 	public static void load() {
 		GroundMap map = (GroundMap) TrackSegment.loadGroundLayers(GameConfig2.currentStage).get(0);
-		GameConfig2.lastAngle = map.getWidth();
+		GameConfig2.mapWidth = map.getWidth();
 		// Stage pixels to world units: x = (px - 400) / 100, y = (py - 240) / 100.
 		float[] vertices = new float[map.surface.length];
 		for (int i = 0; i < vertices.length; ++i) {

@@ -59,9 +59,9 @@ public final class GameConfig2 {
     private static String dieSource = "die";
     private static int maxValue = 999;
     /**
-     * The static block below runs after this initializer, so lastAngle actually starts at -1.
+     * The static block below runs after this initializer, so mapWidth actually starts at -1.
      */
-    public static float lastAngle = 0.0f;
+    public static float mapWidth = 0.0f;
     public static float totalDistance;
     public static float distance;
     public static int currentStage;
@@ -122,6 +122,6 @@ public final class GameConfig2 {
         GameConfig2.progress = 0;
         GameConfig2.bestScore = 0;
         GameConfig2.selectedIndex = 0;
-        GameConfig2.lastAngle = -1.0f;
+        GameConfig2.mapWidth = -1.0f;
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -779,7 +780,7 @@ public final class GameHudStage extends Stage {
 
 	}
 
-	public final FuelGauge getSpeedometer() {
+	public final FuelGauge getFuelGauge() {
 		return fuelMeter;
 	}
 
@@ -898,7 +899,7 @@ public final class GameHudStage extends Stage {
 	/**
 	 * Does nothing while another dialog or payment holds RacingScreen.paying.
 	 */
-	public final void showMenuPanel() {
+	public final void showNewLevelDialog() {
 		if (!RacingScreen.paying) {
 			RacingScreen.paying = true;
 			addActor(new NewLevelDialog());
@@ -916,16 +917,15 @@ public final class GameHudStage extends Stage {
 	}
 
 	/**
-	 * Keycodes 21 and 22 are the left and right arrow keys. Releasing either one clears both held
-	 * flags.
+	 * Releasing the left or right arrow key clears both held flags.
 	 */
 	@Override
 	public final boolean keyUp(int keycode) {
 		super.keyUp(keycode);
-		if (keycode == 21) {
+		if (keycode == Input.Keys.LEFT) {
 			brakeHeld = false;
 			gasHeld = false;
-		} else if (keycode == 22) {
+		} else if (keycode == Input.Keys.RIGHT) {
 			brakeHeld = false;
 			gasHeld = false;
 		}
@@ -933,7 +933,7 @@ public final class GameHudStage extends Stage {
 		return false;
 	}
 
-	public final void stopNitro() {
+	public final void showNitroStackTip() {
 		nitroPanel.showNitroStackTip();
 	}
 

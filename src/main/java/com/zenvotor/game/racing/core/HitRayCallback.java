@@ -30,12 +30,12 @@ final class HitRayCallback implements RayCastCallback {
     }
 
     @Override
-    public final float reportRayFixture(Fixture fixture, Vector2 vector2, Vector2 vector3, float f) {
+    public final float reportRayFixture(Fixture fixture, Vector2 hitPosition, Vector2 surfaceNormal, float fraction) {
         Object data = fixture.getBody().getUserData();
         // Stop the ray at bodies tagged 262144 or 524288; all other fixtures are ignored
         if (data instanceof Integer
                 && (((Integer) data).intValue() == 262144 || ((Integer) data).intValue() == 524288)) {
-            this.hitPoint.set(vector2);
+            this.hitPoint.set(hitPosition);
             // Returning 0 ends the raycast here, and -1 below skips the fixture. Box2D reports
             // fixtures in no guaranteed order, so this is the first tagged fixture reported, not
             // necessarily the nearest.

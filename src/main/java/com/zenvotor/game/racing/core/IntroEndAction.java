@@ -16,7 +16,7 @@ final class IntroEndAction extends Action
     @Override
     public final boolean act(float delta)
     {
-        intro.screen.showMenuPanel();
+        intro.screen.showNewLevelDialog();
         intro.screen.milestoneTip.setVisible(false);
         intro.screen.unlockTip.setVisible(false);
         intro.screen.milestoneTip.clearActions();

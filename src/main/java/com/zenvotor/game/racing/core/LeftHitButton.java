@@ -17,9 +17,9 @@ final class LeftHitButton extends ImageButton
     }
 
     @Override
-    public final Actor hit(float t1, float t2, boolean flag)
+    public final Actor hit(float x, float y, boolean touchable)
     {
-        if (t1 >= -screen.brakeButton.getX() && t1 < (100F + screen.brakeButton.getWidth()) && t2 >= -screen.brakeButton.getY() && t2 < (20F + screen.brakeButton.getHeight()))
+        if (x >= -screen.brakeButton.getX() && x < (100F + screen.brakeButton.getWidth()) && y >= -screen.brakeButton.getY() && y < (20F + screen.brakeButton.getHeight()))
             return this;
         else
             return null;

@@ -22,13 +22,13 @@ public final class MenuScreen extends GameScreen
   MainHud levelPanel;
   int selectedLevel = 0;
   CarSelectPanel sidePanel;
-  ShopPanel garagePanel;
+  ShopPanel shopPanel;
   LevelSelectGroup bottomBar;
   Stage stage;
   boolean started = false;
   boolean menuReady;
   private DailyRewardPanel dailyRewardPanel;
-  private ExitHintOverlay popupPanel;
+  private ExitHintOverlay exitHint;
   private SpriteBatch spriteBatch;
   private OrthographicCamera camera = new OrthographicCamera(800.0F, 480.0F);
   private Actor rootActor;
@@ -48,11 +48,11 @@ public final class MenuScreen extends GameScreen
     this.mainPanel = new MainMenuPanel(this);
     this.levelPanel = new MainHud(this);
     this.bottomBar = new LevelSelectGroup(this);
-    this.garagePanel = new ShopPanel(this);
+    this.shopPanel = new ShopPanel(this);
     this.sidePanel = new CarSelectPanel(this);
     this.transition = new ScrollingBanner(this);
     this.dailyRewardPanel = new DailyRewardPanel(this);
-    this.popupPanel = new ExitHintOverlay(this);
+    this.exitHint = new ExitHintOverlay(this);
     this.stage.addActor(this.rootActor);
     // Mode 0 opens on the main panel. Any other mode opens straight at level selection and checks
     // the daily reward.
@@ -90,7 +90,7 @@ public final class MenuScreen extends GameScreen
 
   private ExitHintOverlay getPopupPanel()
   {
-    return this.popupPanel;
+    return this.exitHint;
   }
 
   private CarSelectPanel getSidePanel()
@@ -176,14 +176,14 @@ public final class MenuScreen extends GameScreen
       this.stage.addActor(new PayDialog3(handler, IDNPayService.PayPoint.unlock_carall));
   }
 
-  public final void purchaseCarItem(IDNPayService.PayPoint payPoint, int carIdx, IDNPayHandler handler)
+  public final void purchaseCarItem(IDNPayService.PayPoint payPoint, int level, IDNPayHandler handler)
   {
     if (GameConfig.payHintMode == 3)
     {
       PayManager.startPay(payPoint, handler);
       return;
     }
-    this.stage.addActor(new LevelUnlockDialog(payPoint, carIdx, handler));
+    this.stage.addActor(new LevelUnlockDialog(payPoint, level, handler));
   }
 
   public final void openCarSelect()

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Array;
 
 /**
  * scene2d Actor for a collectible reward with a static physics body
- * and a glowing light animation. Collecting it deactivates the
+ * and a glowing light animation. Collecting it activates the
  * matching {@link PowerUpType}.
  * 
  */
@@ -97,7 +97,7 @@ public final class RewardItem extends Actor
 	 */
 	public void collect()
 	{
-		UiFactory.deactivate(type);
+		UiFactory.activate(type);
 		
 		// This only flags the item. act destroys the body later, so collect never changes the
 		// world itself.

@@ -221,14 +221,14 @@ public final class RoadRenderer extends Actor {
 			final float n, final float n2) {
 		while (n < ((RoadSegment) list.getFirst()).minX) {
 			final RoadSegment roadSegment = (RoadSegment) list.removeLast();
-			// Each move shifts the segment by GameConfig2.lastAngle in x. A value of zero would
+			// Each move shifts the segment by GameConfig2.mapWidth in x. A value of zero would
 			// make these loops never end.
-			shiftSegment(roadSegment, -GameConfig2.lastAngle, 0.0f);
+			shiftSegment(roadSegment, -GameConfig2.mapWidth, 0.0f);
 			list.addFirst(roadSegment);
 		}
 		while (n2 > ((RoadSegment) list.getLast()).maxX) {
 			final RoadSegment roadSegment2 = (RoadSegment) list.removeFirst();
-			shiftSegment(roadSegment2, GameConfig2.lastAngle, 0.0f);
+			shiftSegment(roadSegment2, GameConfig2.mapWidth, 0.0f);
 			list.addLast(roadSegment2);
 		}
 	}

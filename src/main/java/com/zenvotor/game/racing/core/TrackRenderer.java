@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 /**
  * Draws the ground as textured triangles. Each lane keeps two meshes of the same GroundMap, first
- * at offset 0 and then at lastAngle, and act moves one from end to end as the camera passes.
+ * at offset 0 and then at mapWidth, and act moves one from end to end as the camera passes.
  */
 public final class TrackRenderer extends Actor {
 	private float scrollX, scrollY, viewLeft, viewRight;
@@ -33,7 +33,7 @@ public final class TrackRenderer extends Actor {
 		vertexAttributes = new VertexAttribute[] { new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"), new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0", 0) };
 		trackSegment = new TrackSegment(track);
 		// 构建形状
-		placeSegment(trackSegment, GameConfig2.lastAngle, 0);
+		placeSegment(trackSegment, GameConfig2.mapWidth, 0);
 		leftLane.addLast(trackSegment);
 
 		if (tracks.size() > 1) {
@@ -46,7 +46,7 @@ public final class TrackRenderer extends Actor {
 
 			vertexAttributes = new VertexAttribute[] { new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"), new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0", 0) };
 			trackSegment = new TrackSegment(track2);
-			placeSegment(trackSegment, GameConfig2.lastAngle, 0);
+			placeSegment(trackSegment, GameConfig2.mapWidth, 0);
 			rightLane.addLast(trackSegment);
 		}
 		// The road texture depends on the stage, for example clay-2.jpg for stage 2.
@@ -142,17 +142,17 @@ public final class TrackRenderer extends Actor {
 		float segLeft, segRight;
 		segLeft = left;
 		segRight = right;
-		// A moved mesh goes two periods from its own offset. With lastAngle 5000, the meshes start
+		// A moved mesh goes two periods from its own offset. With mapWidth 5000, the meshes start
 		// at 0 and 5000, and passing the right end rebuilds the first at 10000, then the second at
 		// 15000.
 		while (segLeft < (((TrackSegment) segments.getFirst())).minX) {
 			TrackSegment segment = (TrackSegment) segments.removeLast();
-			buildSegmentMesh(segment, segment.offsetX - 2 * GameConfig2.lastAngle, 0);
+			buildSegmentMesh(segment, segment.offsetX - 2 * GameConfig2.mapWidth, 0);
 			segments.addFirst(segment);
 		}
 		while (segRight > (((TrackSegment) segments.getLast())).maxX) {
 			TrackSegment segment = (TrackSegment) segments.removeFirst();
-			buildSegmentMesh(segment, segment.offsetX + 2 * GameConfig2.lastAngle, 0);
+			buildSegmentMesh(segment, segment.offsetX + 2 * GameConfig2.mapWidth, 0);
 			segments.addLast(segment);
 		}
 	}

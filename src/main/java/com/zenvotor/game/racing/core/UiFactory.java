@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class UiFactory
 {
 	/**
-	 * Static buttons set by the three-argument constructor. deactivate, the is*Active methods and
+	 * Static buttons set by the three-argument constructor. activate, the is*Active methods and
 	 * resetAll dereference them, so that constructor must run first.
 	 */
 	public static PowerUpButton boomPower;	
@@ -175,7 +175,7 @@ public class UiFactory
 		return b;
 	}
 
-	public static void deactivate(PowerUpType type)
+	public static void activate(PowerUpType type)
 	{
 		// type must not be null, because a switch on a null enum throws NullPointerException.
 		// Revive, Power and Infinite do nothing.

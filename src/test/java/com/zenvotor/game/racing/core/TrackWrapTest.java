@@ -35,7 +35,7 @@ public class TrackWrapTest {
 	public void groundMeshesWrapByTwoPeriodsFromWhereTheyAre() throws Exception {
 		GroundMap map = new GroundMap();
 		map.addTile("0 0 0 0 0 -100 0 1 1000 0 1 0");
-		GameConfig2.lastAngle = map.getWidth();
+		GameConfig2.mapWidth = map.getWidth();
 		TrackRenderer renderer = (TrackRenderer) bare(TrackRenderer.class);
 		LinkedList lane = new LinkedList();
 		for (int i = 0; i < 2; ++i) {
@@ -62,7 +62,7 @@ public class TrackWrapTest {
 			map.addSegment("10 -20 10 -20 10 -20", 0);
 			map.setTexture("0 0 0 1 1 0 1 1 0 0 0 1");
 		}
-		GameConfig2.lastAngle = 1000;
+		GameConfig2.mapWidth = 1000;
 		RoadRenderer renderer = (RoadRenderer) bare(RoadRenderer.class);
 		LinkedList list = new LinkedList();
 		for (int i = 0; i < 2; ++i) {
