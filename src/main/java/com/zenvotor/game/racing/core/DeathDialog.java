@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Failed-run panel with stat counters, a progress bar and five star slots; the stars start hidden
@@ -66,9 +67,8 @@ final class DeathDialog extends Group {
 		addActor(this.oilDisplay);
 		addActor(this.timeDisplay);
 		if (this.passStar != null) {
-			// Alignment 1 is center, so the endless pulse to 1.05 grows around the button's
-			// middle.
-			this.passStar.setOrigin(1);
+			// The endless pulse to 1.05 grows around the button's middle.
+			this.passStar.setOrigin(Align.center);
 			this.passStar.addAction(Actions.forever(
 					Actions.sequence(Actions.scaleTo(1.05F, 1.05F, 0.5F, Interpolation.sine),
 							Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.sine))));
@@ -105,8 +105,8 @@ final class DeathDialog extends Group {
 					190 - i * 37 - this.starsLit[i].getHeight() / 2.0F);
 			this.starsLit[i].setVisible(false);
 			this.starsHollow[i].setVisible(false);
-			this.starsLit[i].setOrigin(1);
-			this.starsHollow[i].setOrigin(1);
+			this.starsLit[i].setOrigin(Align.center);
+			this.starsHollow[i].setOrigin(Align.center);
 			addActor(this.starsLit[i]);
 			addActor(this.starsHollow[i]);
 		}

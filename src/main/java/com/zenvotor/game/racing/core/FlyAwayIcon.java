@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 飞出去 UI 类
@@ -24,9 +25,8 @@ public final class FlyAwayIcon extends Group {
 		addActor(line);
 		addActor(icon);
 
-		// Alignment 4 is bottom, so the icon swings about its base, between 30 and -30 degrees
-		// every 0.3 s.
-		icon.setOrigin(4);
+		// The icon swings about its base, between 30 and -30 degrees every 0.3 s.
+		icon.setOrigin(Align.bottom);
 		icon.setRotation(30); // 旋转
 		icon.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(-30, 0.3f, Interpolation.sine), Actions.rotateTo(30, 0.3f, Interpolation.sine))));
 	}
@@ -35,7 +35,7 @@ public final class FlyAwayIcon extends Group {
 		RacingScreen.hud.showReward(0, 4);
 		// Plays sound 19, 20 or 21, chosen by the clock's milliseconds mod 3.
 		SoundManager.getInstance().play((int) (System.currentTimeMillis() % 3) + 19);
-		icon.setOrigin(1);
+		icon.setOrigin(Align.center);
 		// The icon fades, moves and spins two turns over 0.7 s, and then the whole group, line
 		// included, is removed.
 		icon.addAction(Actions.sequence(Actions.parallel(Actions.alpha(0, 0.7f), Actions.moveTo(300, 500, 0.7f), Actions.rotateTo(720, 0.7f)), new RemoveActorAction(this)));

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.Align;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
@@ -579,9 +580,8 @@ public final class GameHudStage extends Stage {
 		image.setVisible(true);
 		image.setPosition(200.0F, 150.0F);
 		image.setScale(0.0F);
-		// 1 is the centre alignment, so the scale animation grows and shrinks about the image
-		// centre.
-		image.setOrigin(1);
+		// The scale animation grows and shrinks about the image centre.
+		image.setOrigin(Align.center);
 		// Pops in over 0.3 s, holds 0.7 s (scaling to the current scale acts as a wait), shrinks
 		// over 0.5 s: 1.5 s in all.
 		image.addAction(Actions.sequence(

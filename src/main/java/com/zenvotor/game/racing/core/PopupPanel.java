@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A coin that pops up over the car and fades away. GameHudStage.popupCount counts the ones
@@ -13,7 +14,7 @@ public final class PopupPanel extends Image {
 	public PopupPanel() {
 		super(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class)
 				.findRegion("icon-coin"));
-		setOrigin(1);
+		setOrigin(Align.center);
 	}
 
 	public void show() {

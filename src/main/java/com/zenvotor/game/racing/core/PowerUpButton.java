@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.zenvotor.game.plat.IDNPayService;
 
 /**
@@ -41,30 +42,30 @@ public final class PowerUpButton extends ImageButton {
 	@Override
 	public final void reset() {
 		this.active = false;
-		this.timeLeft = (float)this.duration;
+		this.timeLeft = this.duration;
 	}
 	
 	@Override
-	public final void draw(final Batch batch, final float n) {
+	public final void draw(final Batch batch, final float parentAlpha) {
 		if (!RacingScreen.paying) {
 			if (this.active) {
-				final float n2 = this.duration - this.timeLeft;
+				final float elapsed = this.duration - this.timeLeft;
 				// While active, the scale pulses as 1 + 0.2 * sin(10t), one cycle about every 0.63
 				// seconds.
-				this.iconImage.setScale((float)(1.0 + 0.20000000298023224*Math.sin(n2*10.0f)));
-				iconImage.draw(batch, n);
+				this.iconImage.setScale((float)(1.0 + 0.20000000298023224*Math.sin(elapsed*10.0f)));
+				iconImage.draw(batch, parentAlpha);
 			} else {
 				this.iconImage.setScale(1.0f);
-				iconImage.draw(batch, n);
+				iconImage.draw(batch, parentAlpha);
 			}
 		}
     }
 
 	@Override
-	public final void setPosition(final float n, final float n2) {
-		super.setPosition(n, n2);
-		this.iconImage.setX(n);
-		this.iconImage.setY(n2);
+	public final void setPosition(final float x, final float y) {
+		super.setPosition(x, y);
+		this.iconImage.setX(x);
+		this.iconImage.setY(y);
 	}
 	
 	/**
@@ -100,19 +101,19 @@ public final class PowerUpButton extends ImageButton {
 			}
 		}
 		this.iconImage = new Image(new TextureRegionDrawable(this.icon));
-		// An origin of 1 is Align.center, so the pulse scales about the icon's centre.
-		this.iconImage.setOrigin(1);
+		// The pulse scales about the icon's centre.
+		this.iconImage.setOrigin(Align.center);
 		this.active = false;
 		addListener(new PowerUpClickListener(this));
 	}
 	
 	/**
-	 * A true b marks a paid use, which is reported with this button's cost. Calling this again
+	 * A true paid marks a paid use, which is reported with this button's cost. Calling this again
 	 * restarts the timer.
 	 */
-	public final void activate(final boolean b) {
+	public final void activate(final boolean paid) {
 		this.active = true;
-		this.timeLeft = (float)this.duration;
+		this.timeLeft = this.duration;
 		if (this.powerUpType == PowerUpType.Gas) {
 			SoundManager.getInstance().playSound(11);
 		}
@@ -121,7 +122,7 @@ public final class PowerUpButton extends ImageButton {
 			GameApplication.getInstance().session.getCar().startSpeedBoost();
 			GameApplication.getInstance().session.getCar().showSpeedEffect();
 		}
-		if (GameApplication.getInstance().getStatisticService() != null && b) {
+		if (GameApplication.getInstance().getStatisticService() != null && paid) {
 			String type = "";
 			if (this.powerUpType == PowerUpType.Boom) {
 				type = "boom";
@@ -179,8 +180,8 @@ public final class PowerUpButton extends ImageButton {
 		}
 	}
 
-	public PowerUpButton(Drawable kup) {
-		super(kup);
+	public PowerUpButton(Drawable up) {
+		super(up);
 		this.active = false;
 		this.cost = 0;
 	}

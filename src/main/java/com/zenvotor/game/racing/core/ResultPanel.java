@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Small result panel: frame, captured screen snapshot, a 1 to 99 score number, record badge and a
@@ -58,8 +59,8 @@ final class ResultPanel extends Group
     this.title.setPosition((this.frame.getWidth() - this.title.getWidth()) / 2.0F, this.frame.getHeight() - this.title.getHeight() / 2.0F - 10.0F);
     this.light = new Image(owner.uiAtlas.findRegion("die-light"));
     this.light.setPosition(this.title.getX() + (this.title.getWidth() - this.light.getWidth()) / 2.0F, this.title.getY() + (this.title.getHeight() - this.light.getHeight()) / 2.0F);
-    this.light.setOrigin(1);
-    // Origin 1 is center, so the light spins in place, one turn every 3 s.
+    this.light.setOrigin(Align.center);
+    // The light spins in place, one turn every 3 s.
     this.light.addAction(Actions.forever(Actions.rotateBy(360.0F, 3.0F)));
     // Add order is draw order; captureScreen later inserts the snapshot right after frame, beneath
     // frameFg.
