@@ -13,7 +13,7 @@ public final class FuelGauge extends Group
 {
   private float fuelCapacity;
   float fuelLevel = 1.0F;
-  private GameHudStage context;
+  private GameHudStage hud;
   private Image bar;
   TextureRegion barRegion;
   private boolean warnedLow = false;
@@ -22,7 +22,7 @@ public final class FuelGauge extends Group
 
   public FuelGauge(GameHudStage hud)
   {
-    this.context = hud;
+    this.hud = hud;
     this.barRegion = hud.uiAtlas.findRegion("fuel-bar");
     this.bar = new FuelBarImage(this);
     addActor(this.bar);
@@ -36,21 +36,21 @@ public final class FuelGauge extends Group
   public final void refill()
   {
     this.fuelLevel = 1.0F;
-    this.context.nitroPanel.clearTip(TipType.Gas);
+    this.hud.nitroPanel.clearTip(TipType.Gas);
     this.warnedEmpty = false;
     this.warnedLow = false;
   }
 
-  public final void setFuel(float paramFloat)
+  public final void setFuel(float capacity)
   {
-    this.fuelCapacity = paramFloat;
-    Gdx.app.log("Fuel", "setFuel:" + paramFloat);
+    this.fuelCapacity = capacity;
+    Gdx.app.log("Fuel", "setFuel:" + capacity);
   }
 
   @Override
-  public final void act(float paramFloat)
+  public final void act(float delta)
   {
-    super.act(paramFloat);
+    super.act(delta);
     // Fuel is frozen while a payment is in progress.
     if (RacingScreen.paying)
       return;
@@ -59,15 +59,15 @@ public final class FuelGauge extends Group
       refill();
     else
     {
-      float f1 = Gdx.graphics.getDeltaTime();
+      float frameTime = Gdx.graphics.getDeltaTime();
       // Drains by real frame time: capacity 60 empties a full tank in 60 s. setFuel must give a
       // positive capacity first.
-      this.fuelLevel -= f1 / this.fuelCapacity;
+      this.fuelLevel -= frameTime / this.fuelCapacity;
       // The death event fires only while the hud's isDead is false; the level is then pinned to 0.
-      if ((this.fuelLevel < 0.0F) && (!this.context.isDead))
+      if ((this.fuelLevel < 0.0F) && (!this.hud.isDead))
       {
-        this.context.onCarEvent(FailReason.OutOfOil);
-        this.context.onPlayerDied();
+        this.hud.onCarEvent(FailReason.OutOfOil);
+        this.hud.onPlayerDied();
         this.fuelLevel = 0.0F;
       }
       else
@@ -75,19 +75,18 @@ public final class FuelGauge extends Group
         // Low warning below 20%, once per tank, only when the gas skill is unavailable.
         if ((!GameSave.canUseGasSkill()) && (!this.warnedLow) && (this.fuelLevel < 0.2D))
         {
-          TipPanel localTipPanel2 = GameApplication.getInstance().getSession().getHud().nitroPanel;
-          if (localTipPanel2.type != TipType.Gas)
+          TipPanel tipPanel = GameApplication.getInstance().getSession().getHud().nitroPanel;
+          if (tipPanel.type != TipType.Gas)
           {
-            localTipPanel2.type=(TipType.Gas);
-            localTipPanel2.showTip("Fuel is about to run out,\nplease as soon as possible!\nit consumes " + GameConfig.bonusReward + "G", new Vector2(80.0F, 310.0F));
+            tipPanel.type=(TipType.Gas);
+            tipPanel.showTip("Fuel is about to run out,\nplease as soon as possible!\nit consumes " + GameConfig.bonusReward + "G", new Vector2(80.0F, 310.0F));
           }
           this.warnedLow = true;
         }
         // Empty warning below 1%, also once per tank until the next refill.
         if ((!this.warnedEmpty) && (this.fuelLevel < 0.01D))
         {
-          GameHudStage localHud = GameApplication.getInstance().getSession().getHud();
-          localHud.showGaugeTip(PowerUpType.Gas, "Run out of fuel and fill it \nto ncontinue the game!\nit consumes " + GameConfig.bonusReward + "G");
+          GameApplication.getInstance().getSession().getHud().showGaugeTip(PowerUpType.Gas, "Run out of fuel and fill it \nto ncontinue the game!\nit consumes " + GameConfig.bonusReward + "G");
           this.warnedEmpty = true;
         }
       }

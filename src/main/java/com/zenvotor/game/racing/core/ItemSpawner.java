@@ -24,12 +24,12 @@ public final class ItemSpawner extends Actor {
     private FrictionTable spawnFilter;
 
     /**
-     * Spawns at x positions blocked by the filter are dropped. The variant is itemValues
+     * Spawns at x positions blocked by the filter are dropped. The coins are itemValues
      * indexed by the type's ordinal.
      */
-    private void queueSpawn(final CharacterType characterType, final Vector2 vector2) {
-        if (!spawnFilter.isBlockedAt(vector2.x)) {
-        	queuedSpawns.addLast(new SpawnRecord(characterType, vector2, GameConfig.itemValues[characterType.ordinal()]));
+    private void queueSpawn(final CharacterType characterType, final Vector2 position) {
+        if (!spawnFilter.isBlockedAt(position.x)) {
+        	queuedSpawns.addLast(new SpawnRecord(characterType, position, GameConfig.itemValues[characterType.ordinal()]));
         }
     }
 
@@ -43,8 +43,8 @@ public final class ItemSpawner extends Actor {
     }
 
     @Override
-    public final void act(final float n) {
-        super.act(n);
+    public final void act(final float delta) {
+        super.act(delta);
         this.spawnCooldown -= Gdx.graphics.getDeltaTime();
         // Only one queued spawn becomes a pooled actor per frame, so a row of queued spawns
         // appears over several frames.
@@ -52,7 +52,7 @@ public final class ItemSpawner extends Actor {
             final SpawnRecord spawnRecord = (SpawnRecord) queuedSpawns
                     .removeFirst();
             activeItems.add(
-                    ZombiePool.acquireZombie(spawnRecord.type, spawnRecord.position, spawnRecord.variant));
+                    ZombiePool.acquireZombie(spawnRecord.type, spawnRecord.position, spawnRecord.coins));
             // A sound plays at most once every 5 seconds. Its id is 15 to 17 from the camera x,
             // for example 1234.9 gives 1234 % 3 = 1, which is sound 16.
             if (this.spawnCooldown <= 0.0f) {
@@ -61,39 +61,39 @@ public final class ItemSpawner extends Actor {
             }
         }
         for (final PooledActor pooledActor : (LinkedList<PooledActor>) this.activeItems) {
-           pooledActor.act(n);
+           pooledActor.act(delta);
         }
         // The spawn table repeats: each full cycle adds its last entry again, and the result is
         // scaled by 100. For example, {5, 12, 20} at index 4 gives (12 + 20) * 100 = 3200.
         final int length = GameConfig.stageItemPositions[GameConfig2.currentStage].length;
-        final int n2 = this.nextTrackIndex % length;
-        final int n3 = this.nextTrackIndex / length;
+        final int index = this.nextTrackIndex % length;
+        final int cycle = this.nextTrackIndex / length;
     
-        final float n4 = (GameConfig.stageItemPositions[GameConfig2.currentStage][n2] + n3*GameConfig.stageItemPositions[GameConfig2.currentStage][length - 1]) * 100;
-        if (GameConfig2.screenX + 1000.0f > n4) {
+        final float spawnX = (GameConfig.stageItemPositions[GameConfig2.currentStage][index] + cycle*GameConfig.stageItemPositions[GameConfig2.currentStage][length - 1]) * 100;
+        if (GameConfig2.screenX + 1000.0f > spawnX) {
             // The stage's stageItemCounts entry is used as a CharacterType ordinal, and the actor is
             // placed 1000 ahead of the camera.
             this.queueSpawn(CharacterType.values()[GameConfig.stageItemCounts[GameConfig2.currentStage]],
             		new Vector2(GameConfig2.screenX + 1000.0f, 0.0f));
             ++this.nextTrackIndex;
         }
-        final int enemy_spawn_length = GameConfig.zombiePositions[GameConfig2.currentStage].length;
-        final int n5 = this.nextRowIndex % enemy_spawn_length;
-        final int n6 = this.nextRowIndex / enemy_spawn_length;
-        final int n7 = GameConfig.zombiePositions[GameConfig2.currentStage][n5];
+        final int rowCount = GameConfig.zombiePositions[GameConfig2.currentStage].length;
+        final int row = this.nextRowIndex % rowCount;
+        final int rowCycle = this.nextRowIndex / rowCount;
+        final int rowStart = GameConfig.zombiePositions[GameConfig2.currentStage][row];
         // The row table wraps in the same way as the track table above.
-        final float n8 = (n6*GameConfig.zombiePositions[GameConfig2.currentStage][enemy_spawn_length - 1] + n7) * 100;
-        if (GameConfig2.screenX + 1000.0f > n8) {
+        final float rowX = (rowCycle*GameConfig.zombiePositions[GameConfig2.currentStage][rowCount - 1] + rowStart) * 100;
+        if (GameConfig2.screenX + 1000.0f > rowX) {
             // The generator is reseeded from the clock for every row.
             final Random random = new Random();
             random.setSeed(System.currentTimeMillis());
-            int extraZombies = GameConfig.zombieCounts[GameConfig2.currentStage][n5];
+            int extraZombies = GameConfig.zombieCounts[GameConfig2.currentStage][row];
             // The count is zombieCounts or one less. For example, 3 gives 2 or 3, and 0 gives
             // none.
             int adjustedCount = random.nextInt(2) + (extraZombies - 1);
             for (int i = 0; i < adjustedCount; ++i) {
                 this.queueSpawn(CharacterType.values()[GameConfig.stageItemTypes[GameConfig2.currentStage][random.nextInt(GameConfig.stageItemTypes[GameConfig2.currentStage].length)]],
-                		new Vector2(i*50 + n8, 0.0f));
+                		new Vector2(i*50 + rowX, 0.0f));
                
             }
             ++this.nextRowIndex;
@@ -102,8 +102,8 @@ public final class ItemSpawner extends Actor {
 
     @Override
     public final void clear() {
-        for(Object obj : this.activeItems) {
-            ZombiePool.releaseZombie((PooledActor)obj);
+        for(Object actor : this.activeItems) {
+            ZombiePool.releaseZombie((PooledActor)actor);
         }
         this.activeItems.clear();
         this.queuedSpawns.clear();
@@ -112,18 +112,18 @@ public final class ItemSpawner extends Actor {
     }
 
     @Override
-    public final void draw(final Batch batch, final float n) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         final Iterator<PooledActor> iterator = this.activeItems.iterator();
         while (iterator.hasNext()) {
-            PooledActor o = iterator.next();
+            PooledActor zombie = iterator.next();
 
             // Released actors go back to the pool during draw, and removal goes through the
             // iterator so the loop can continue.
-            if (o.state == ZombieState.Released) {
-                ZombiePool.releaseZombie(o);
+            if (zombie.state == ZombieState.Released) {
+                ZombiePool.releaseZombie(zombie);
                 iterator.remove();
             } else {
-                o.draw(batch, n);
+                zombie.draw(batch, parentAlpha);
             }
         }
     }

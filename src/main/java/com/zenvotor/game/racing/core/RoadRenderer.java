@@ -47,10 +47,10 @@ public final class RoadRenderer extends Actor {
 	}
 
 	private void fillSegments(final LinkedList list,
-			final ForegroundMap map, final boolean b) {
+			final ForegroundMap map, final boolean flip) {
 		for (int i = 0; i < list.size(); ++i) {
 			final RoadSegment roadSegment = new RoadSegment(i);
-			buildSegment(roadSegment, map, 0.0f, 0.0f, b);
+			buildSegment(roadSegment, map, 0.0f, 0.0f, flip);
 			list.add(roadSegment);
 		}
 	}
@@ -66,30 +66,30 @@ public final class RoadRenderer extends Actor {
 	 * Fills one SpriteBatch vertex as x, y, packed white colour, u, v, and returns x so the caller
 	 * can track bounds.
 	 */
-	private static float writeVertex(final float[] array,
-			final float n, final float n2, final float n3, final float n4) {
-		array[0] = n;
-		array[1] = n2;
-		array[2] = Color.WHITE.toFloatBits();
-		array[3] = n3;
-		array[4] = n4;
-		return n;
+	private static float writeVertex(final float[] vertex,
+			final float x, final float y, final float u, final float v) {
+		vertex[0] = x;
+		vertex[1] = y;
+		vertex[2] = Color.WHITE.toFloatBits();
+		vertex[3] = u;
+		vertex[4] = v;
+		return x;
 	}
 
 	/**
-	 * Draws only segments whose x range overlaps the open interval (n, n2).
+	 * Draws only segments whose x range overlaps the open interval (left, right).
 	 */
 	private void drawSegments(final SpriteBatch batch,
-			final LinkedList list, final float n, final float n2) {
-		final int n3 = list.size();
-		for (int i = 0; i < n3; ++i) {
+			final LinkedList list, final float left, final float right) {
+		final int count = list.size();
+		for (int i = 0; i < count; ++i) {
 			final RoadSegment roadSegment = (RoadSegment) list.get(i);
 			// Covers the right edge inside, the left edge inside, the segment spanning the window,
 			// and the segment inside it.
-			if ((roadSegment.maxX > n && roadSegment.maxX < n2)
-					|| (roadSegment.minX > n && roadSegment.minX < n2)
-					|| (roadSegment.minX < n && roadSegment.maxX > n2)
-					|| (roadSegment.minX > n && roadSegment.maxX < n2)) {
+			if ((roadSegment.maxX > left && roadSegment.maxX < right)
+					|| (roadSegment.minX > left && roadSegment.minX < right)
+					|| (roadSegment.minX < left && roadSegment.maxX > right)
+					|| (roadSegment.minX > left && roadSegment.maxX < right)) {
 				// SpriteBatch takes whole quads of 20 floats, so a trailing partial quad is cut
 				// off. For example, 50 floats draw 40.
 				batch.draw(floorTexture, 
@@ -98,25 +98,21 @@ public final class RoadRenderer extends Actor {
 		}
 	}
 
-	private static void copyVertex(final float[] array,
-			final float[] array2) {
-		System.arraycopy(array, 0, array2, 0, 5);
+	private static void copyVertex(final float[] src,
+			final float[] dst) {
+		System.arraycopy(src, 0, dst, 0, 5);
 	}
 
 	/**
-	 * Moves every vertex by (n, n2) and recomputes minX and maxX from the moved x values.
+	 * Moves every vertex by (dx, dy) and recomputes minX and maxX from the moved x values.
 	 */
 	private static void shiftSegment(final RoadSegment roadSegment,
-			final float n, final float n2) {
+			final float dx, final float dy) {
 		float minX = Float.MAX_VALUE;
 		float maxX = -Float.MAX_VALUE;
-		for (int n3 = roadSegment.vertices.length / 5, i = 0; i < n3; ++i) {
-			final float[] vertices = roadSegment.vertices;
-			final int n4 = i * 5 + 0;
-			vertices[n4] += n;
-			final float[] vertices2 = roadSegment.vertices;
-			final int n5 = i * 5 + 1;
-			vertices2[n5] += n2;
+		for (int count = roadSegment.vertices.length / 5, i = 0; i < count; ++i) {
+			roadSegment.vertices[i * 5 + 0] += dx;
+			roadSegment.vertices[i * 5 + 1] += dy;
 			minX = Math.min(minX, roadSegment.vertices[i * 5 + 0]);
 			maxX = Math.max(maxX, roadSegment.vertices[i * 5 + 0]);
 		}
@@ -124,55 +120,55 @@ public final class RoadRenderer extends Actor {
 		roadSegment.maxX = maxX;
 	}
 
-	private static void copyVertexAt(final float[] array,
-			final float[] array2, final int n) {
-		System.arraycopy(array, 0, array2, n * 5, 5);
+	private static void copyVertexAt(final float[] src,
+			final float[] dst, final int index) {
+		System.arraycopy(src, 0, dst, index * 5, 5);
 	}
 
 	/**
 	 * Uses the same window as act() so that recycled segments and drawn segments agree.
 	 */
 	@Override
-	public final void draw(final Batch batch, final float n) {
-		float float1 = GameConfig2.screenX - 400.0f;
-		float float2 = GameConfig2.screenX + 1200.0f;
-		drawSegments((SpriteBatch) batch, mainSegments, float1, float2);
+	public final void draw(final Batch batch, final float parentAlpha) {
+		float spawnLeft = GameConfig2.screenX - 400.0f;
+		float spawnRight = GameConfig2.screenX + 1200.0f;
+		drawSegments((SpriteBatch) batch, mainSegments, spawnLeft, spawnRight);
 		if (this.altSegments != null) {
-			drawSegments((SpriteBatch) batch, altSegments, float1, float2);
+			drawSegments((SpriteBatch) batch, altSegments, spawnLeft, spawnRight);
 		}
 	}
 
 	/**
-	 * Turns the map's vertex strip for this segment into separate quads, offset by (n, n2); when b
-	 * is set, the texture coordinates are flipped to 1 - u and 1 - v.
+	 * Turns the map's vertex strip for this segment into separate quads, offset by (offsetX,
+	 * offsetY); when flip is set, the texture coordinates are flipped to 1 - u and 1 - v.
 	 */
 	private void buildSegment(final RoadSegment roadSegment,
-			final ForegroundMap foregroundMap, final float n, final float n2, final boolean b) {
-		final int intValue = (int) foregroundMap.getVertexCounts().get(roadSegment.index);
+			final ForegroundMap foregroundMap, final float offsetX, final float offsetY, final boolean flip) {
+		final int vertexCount = (int) foregroundMap.getVertexCounts().get(roadSegment.index);
 		float minX = Float.MAX_VALUE;
 		float maxX = -Float.MAX_VALUE;
 		// For N map vertices this allocates 10N - 10 floats. For example, N = 6 gives 50 floats:
 		// two quads plus one leading pair of the next quad.
-		final float[] array = new float[(intValue * 5 * 2 - 10)];
+		final float[] array = new float[(vertexCount * 5 * 2 - 10)];
 		int n3 = 0;
 		final float[] array2 = new float[5];
 		final float[] array3 = new float[5];
 		final float[] array4 = new float[5];
 		final float[] array5 = new float[5];
-		for (int i = 0; i < intValue; ++i) {
-			float x;
-			float y;
-			if (!b) {
-				x = foregroundMap.getTexU()[roadSegment.index][i];
-				y = foregroundMap.getTexV()[roadSegment.index][i];
+		for (int i = 0; i < vertexCount; ++i) {
+			float u;
+			float v;
+			if (!flip) {
+				u = foregroundMap.getTexU()[roadSegment.index][i];
+				v = foregroundMap.getTexV()[roadSegment.index][i];
 			} else {
-				x = 1.0f - foregroundMap.getTexU()[roadSegment.index][i];
-				y = 1.0f - foregroundMap.getTexV()[roadSegment.index][i];
+				u = 1.0f - foregroundMap.getTexU()[roadSegment.index][i];
+				v = 1.0f - foregroundMap.getTexV()[roadSegment.index][i];
 			}
-			final float n4 = foregroundMap.getVertexX()[roadSegment.index][i]
-					+ n;
-			final float writeVertex = writeVertex(array2, n4,
-					foregroundMap.getVertexY()[roadSegment.index][i] + n2, x, y);
+			final float x = foregroundMap.getVertexX()[roadSegment.index][i]
+					+ offsetX;
+			final float writtenX = writeVertex(array2, x,
+					foregroundMap.getVertexY()[roadSegment.index][i] + offsetY, u, v);
 			// The map vertices come in pairs. The first quad is v1, v0, v2, v3, and each later odd
 			// index i emits v(i-2), v(i-3), v(i-1), v(i) to form a quad sharing two vertices with
 			// the previous one.
@@ -205,8 +201,8 @@ public final class RoadRenderer extends Actor {
 				}
 			}
 			// Bounds come from the offset x only; y plays no part in visibility.
-			minX = Math.min(minX, n4);
-			maxX = Math.max(maxX, writeVertex);
+			minX = Math.min(minX, x);
+			maxX = Math.max(maxX, writtenX);
 		}
 		roadSegment.vertices = array;
 		roadSegment.minX = minX;
@@ -218,15 +214,15 @@ public final class RoadRenderer extends Actor {
 	 * must not be empty, and the list order stays left to right.
 	 */
 	private void recycleSegments(final LinkedList list, final ForegroundMap map,
-			final float n, final float n2) {
-		while (n < ((RoadSegment) list.getFirst()).minX) {
+			final float left, final float right) {
+		while (left < ((RoadSegment) list.getFirst()).minX) {
 			final RoadSegment roadSegment = (RoadSegment) list.removeLast();
 			// Each move shifts the segment by GameConfig2.mapWidth in x. A value of zero would
 			// make these loops never end.
 			shiftSegment(roadSegment, -GameConfig2.mapWidth, 0.0f);
 			list.addFirst(roadSegment);
 		}
-		while (n2 > ((RoadSegment) list.getLast()).maxX) {
+		while (right > ((RoadSegment) list.getLast()).maxX) {
 			final RoadSegment roadSegment2 = (RoadSegment) list.removeFirst();
 			shiftSegment(roadSegment2, GameConfig2.mapWidth, 0.0f);
 			list.addLast(roadSegment2);
@@ -240,8 +236,8 @@ public final class RoadRenderer extends Actor {
 	public RoadRenderer(final ArrayList list, final float n, final float n2) {
 		mainTrack = (ForegroundMap) list.get(0);
 		mainSegments = new LinkedList();
-		final int a = mainTrack.getSegmentCount();
-		for (int i = 0; i < a; ++i) {
+		final int segmentCount = mainTrack.getSegmentCount();
+		for (int i = 0; i < segmentCount; ++i) {
 			final RoadSegment roadSegment = new RoadSegment(i);
 			buildSegment(roadSegment, mainTrack, 0.0f, 0.0f,
 					false);
@@ -250,8 +246,8 @@ public final class RoadRenderer extends Actor {
 		if (list.size() > 1) {
 			altTrack = (ForegroundMap) list.get(1);
 			altSegments = new LinkedList();
-			final int a2 = altTrack.getSegmentCount();
-			for (int j = 0; j < a2; ++j) {
+			final int altSegmentCount = altTrack.getSegmentCount();
+			for (int j = 0; j < altSegmentCount; ++j) {
 				final RoadSegment roadSegment2 = new RoadSegment(j);
 				buildSegment(roadSegment2, altTrack, 0.0f, 0.0f,
 						false);

@@ -18,16 +18,16 @@ public class SpawnRecord {
 	 * The position is stored as given; the Vector2 is not copied.
 	 */
 	Vector2 position;
-	int variant;
+	int coins;
 
 	public SpawnRecord(){
 
 	}
 
-	SpawnRecord(final CharacterType type, final Vector2 position, final int variant) {
+	SpawnRecord(final CharacterType type, final Vector2 position, final int coins) {
 		this.type = type;
 		this.position = position;
-		this.variant = variant;
+		this.coins = coins;
 	}
 
 	/**

@@ -12,9 +12,9 @@ public final class ZombiePool {
 
     /**
      * Pops the head of the type's list, or builds a new actor when the list is empty. Either way
-     * spawn(vector2, position) runs before the actor is returned.
+     * spawn(position, coins) runs before the actor is returned.
      */
-    public static PooledActor acquireZombie(CharacterType characterType, Vector2 vector2, int position) {
+    public static PooledActor acquireZombie(CharacterType characterType, Vector2 position, int coins) {
         PooledActor monster = null;
         if (ZombiePool.pool[characterType.ordinal()] == null) {
             monster = new PooledActor(characterType);
@@ -23,7 +23,7 @@ public final class ZombiePool {
             monster = ZombiePool.pool[characterType.ordinal()];
             ZombiePool.pool[characterType.ordinal()] = ZombiePool.pool[characterType.ordinal()].next;
         }
-        monster.spawn(vector2, position);
+        monster.spawn(position, coins);
         Gdx.app.log("dbg", "Zombie: " + monster);
         return monster;
     }
