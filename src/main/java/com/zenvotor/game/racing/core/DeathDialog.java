@@ -30,14 +30,14 @@ final class DeathDialog extends Group {
 	private Image[] starsLit;
 	private Image[] starsHollow;
 
-	public DeathDialog(ReviveDialog paramReviveDialog) {
+	public DeathDialog(ReviveDialog dialog) {
 		distanceDisplay = new NumberDisplay(true);
 		scoreDisplay = new NumberDisplay(false);
 		fuelDisplay = new NumberDisplay(false);
 		oilDisplay = new NumberDisplay(false);
 		timeDisplay = new NumberDisplay(false);
 
-		this.level = paramReviveDialog;
+		this.level = dialog;
 		this.frameBg = new Image(this.level.uiAtlas.findRegion("frame-bg-die"));
 		this.frameBg.setPosition(0.0F, 0.0F);
 		this.distanceDisplay.setPosition(125.0F, 218.0F);
@@ -56,7 +56,7 @@ final class DeathDialog extends Group {
 				continue;
 			// Only the first qualifying stage creates the button; with none, passStar stays null
 			// and no button is added.
-			this.passStar = new Image(paramReviveDialog.uiAtlas.findRegion("button-bg-pass-up"));
+			this.passStar = new Image(dialog.uiAtlas.findRegion("button-bg-pass-up"));
 			break;
 		}
 
@@ -75,7 +75,7 @@ final class DeathDialog extends Group {
 			this.passStar.setPosition(257.0F - this.passStar.getWidth() / 2.0F,
 					228.0F - this.passStar.getHeight() / 2.0F);
 			addActor(this.passStar);
-			this.passStar.addListener(new DieButtonListener(this, paramReviveDialog));
+			this.passStar.addListener(new DieButtonListener(this, dialog));
 		}
 
 		// The bar texture is static: the first dialog builds it and every later dialog reuses it.
@@ -86,7 +86,7 @@ final class DeathDialog extends Group {
 			ReviveDialog.barTexture = new Texture(ReviveDialog.barPixmap);
 		}
 
-		this.progressBar = new ProgressBarImage(this, paramReviveDialog);
+		this.progressBar = new ProgressBarImage(this, dialog);
 		addActor(this.progressBar);
 
 		// Lit and hollow star i share one slot centered at x 257 and y 190 - 37i, that is 190,
@@ -154,10 +154,10 @@ final class DeathDialog extends Group {
 		}
 	}
 
-	public final void refreshStats(int paramInt) {
+	public final void refreshStats(int distance) {
 		Image[] images = new Image[5];
 
-		this.distanceDisplay.setValue(paramInt, 0.5F);
+		this.distanceDisplay.setValue(distance, 0.5F);
 		this.scoreDisplay.setValue(RaceResult.score, 0.5F);
 		this.fuelDisplay.setValue(RaceResult.fuel, 0.5F);
 		this.oilDisplay.setValue(RaceResult.oil, 0.5F);

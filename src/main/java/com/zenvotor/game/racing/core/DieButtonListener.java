@@ -15,7 +15,7 @@ final class DieButtonListener extends ClickListener
   }
 
   @Override
-  public final void clicked(InputEvent paramInputEvent, float paramFloat1, float paramFloat2)
+  public final void clicked(InputEvent event, float x, float y)
   {
     SoundManager.getInstance().playSound(0);
     PayManager.setPaySource("die");

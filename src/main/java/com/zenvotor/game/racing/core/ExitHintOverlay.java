@@ -15,18 +15,18 @@ public final class ExitHintOverlay extends Group
 {
   private TextLabel hintLabel;
   private Image lockBackground;
-  private MenuScreen level;
+  private MenuScreen menu;
   private float elapsed = 0.0F;
 
   public ExitHintOverlay(MenuScreen menuScreen)
   {
     setTransform(true);
-    this.level = menuScreen;
-    NinePatch localNinePatch = new NinePatch(GameApplication.getInstance().getAssets().get("data/pic/menu.atlas", TextureAtlas.class).findRegion("menu-lock-1"), 0, 0, 0, 0);
+    this.menu = menuScreen;
+    NinePatch patch = new NinePatch(GameApplication.getInstance().getAssets().get("data/pic/menu.atlas", TextureAtlas.class).findRegion("menu-lock-1"), 0, 0, 0, 0);
     // With zero borders the patch is only its middle, stretched over the 800x480 layout.
-    localNinePatch.setMiddleHeight(480.0F);
-    localNinePatch.setMiddleWidth(800.0F);
-    this.lockBackground = new Image(new NinePatchDrawable(localNinePatch));
+    patch.setMiddleHeight(480.0F);
+    patch.setMiddleWidth(800.0F);
+    this.lockBackground = new Image(new NinePatchDrawable(patch));
     this.hintLabel = new TextLabel(GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt", BitmapFont.class), "再按一次返回键，退出游戏!", null);
     this.lockBackground.setPosition(0.0F, 0.0F);
     // Alpha 0.6 lets the menu show through.
@@ -38,7 +38,7 @@ public final class ExitHintOverlay extends Group
   private void hide()
   {
     this.elapsed = 0.0F;
-    this.level.started=(false);
+    this.menu.started=(false);
     remove();
   }
 
@@ -48,15 +48,15 @@ public final class ExitHintOverlay extends Group
   }
 
   @Override
-  public final void act(float paramFloat)
+  public final void act(float delta)
   {
-    super.act(paramFloat);
-    this.elapsed += paramFloat;
+    super.act(delta);
+    this.elapsed += delta;
     if (this.elapsed > 1.5F)
     {
       // Resetting elapsed means a re-added overlay waits the full 1.5 s again.
       this.elapsed = 0.0F;
-      this.level.started = (false);
+      this.menu.started = (false);
       remove();
     }
   }

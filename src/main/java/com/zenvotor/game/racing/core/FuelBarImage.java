@@ -14,9 +14,9 @@ final class FuelBarImage extends Image
   private FuelGauge gauge;
 
   @Override
-  public final void draw(Batch paramBatch, float paramFloat)
+  public final void draw(Batch batch, float parentAlpha)
   {
     // Width is the region width times fuelLevel, truncated: a 200 px region at 0.5 draws 100 px.
-    paramBatch.draw(this.gauge.barRegion, 23.0F, 10.0F, (int)(this.gauge.barRegion.getRegionWidth() * this.gauge.fuelLevel), this.gauge.barRegion.getRegionHeight());
+    batch.draw(this.gauge.barRegion, 23.0F, 10.0F, (int)(this.gauge.barRegion.getRegionWidth() * this.gauge.fuelLevel), this.gauge.barRegion.getRegionHeight());
   }
 }

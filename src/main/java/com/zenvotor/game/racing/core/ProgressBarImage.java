@@ -15,12 +15,12 @@ final class ProgressBarImage extends Image
   }
 
   @Override
-  public final void act(float paramFloat)
+  public final void act(float delta)
   {
-    super.act(paramFloat);
+    super.act(delta);
     if (this.dialog.animTime > 0.0F)
     {
-      this.dialog.animTime -= paramFloat;
+      this.dialog.animTime -= delta;
       // Fill is score over the next stage's gate times the elapsed share of 0.5 s: score 300, gate
       // 600, animTime 0.25 gives 0.25. Values outside 0..1 become 1.
       this.dialog.progress = (GameConfig2.progress * 1.0F / GameConfig.timeGates[(GameConfig2.currentStage + 1)] * (1.0F - this.dialog.animTime / 0.5F));
@@ -30,9 +30,9 @@ final class ProgressBarImage extends Image
   }
 
   @Override
-  public final void draw(Batch paramBatch, float paramFloat)
+  public final void draw(Batch batch, float parentAlpha)
   {
     // Draws the shared strip at (126, 179), 19 high and progress times 91 wide.
-    paramBatch.draw(ReviveDialog.barTexture, 126.0F, 179.0F, this.dialog.progress * 91.0F, 19.0F);
+    batch.draw(ReviveDialog.barTexture, 126.0F, 179.0F, this.dialog.progress * 91.0F, 19.0F);
   }
 }

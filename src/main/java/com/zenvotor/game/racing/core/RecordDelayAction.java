@@ -11,7 +11,7 @@ final class RecordDelayAction extends Action
   }
 
   @Override
-  public final boolean act(float paramFloat)
+  public final boolean act(float delta)
   {
     SoundManager.getInstance().playSound(1);
     return true;

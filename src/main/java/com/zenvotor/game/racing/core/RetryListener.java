@@ -13,7 +13,7 @@ final class RetryListener extends ChangeListener
   }
 
   @Override
-  public final void changed(ChangeListener.ChangeEvent paramChangeEvent, Actor paramActor)
+  public final void changed(ChangeListener.ChangeEvent event, Actor actor)
   {
 	    level.gameScreen.game.restart();
 	    level.gameScreen.resetUi(false);

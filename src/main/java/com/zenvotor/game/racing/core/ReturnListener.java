@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 	}
 		
 	@Override
-	public final void changed(ChangeListener.ChangeEvent e, Actor a)
+	public final void changed(ChangeListener.ChangeEvent event, Actor actor)
     {
         SoundManager.getInstance().playEffect(0);
         SoundManager.getInstance().resumeMusic();	

@@ -13,7 +13,7 @@ final class ReturnToMenuListener extends ChangeListener
   }
 
   @Override
-  public final void changed(ChangeListener.ChangeEvent paramChangeEvent, Actor paramActor)
+  public final void changed(ChangeListener.ChangeEvent event, Actor actor)
   {
     SoundManager.getInstance().playSound(0);
     LoadScreen.loadDone = true;

@@ -12,7 +12,7 @@ final class ScoreCheckAction extends Action
   }
 
   @Override
-  public final boolean act(float paramFloat)
+  public final boolean act(float delta)
   {
     this.level.overlayBar.refreshStats(GameConfig2.progress);
     // Only a strictly higher score replaces the saved best; a tie hides the record badge.
