@@ -52,7 +52,7 @@ public final class BackgroundStage extends Stage {
 				this.clouds[i] = new Image(aregion);
 				// Each cloud starts in its own 260-wide band, with x from i * 260 to i * 260 + 259
 				// and y from 200 to 379.
-				this.clouds[i].setPosition((float)(this.random.nextInt(260) + i*260), (float)(this.random.nextInt(180) + 200));
+				this.clouds[i].setPosition(this.random.nextInt(260) + i*260, this.random.nextInt(180) + 200);
 				this.addActor(this.clouds[i]);
 			}
 		}
@@ -82,7 +82,7 @@ public final class BackgroundStage extends Stage {
 					// Once a cloud's right edge is more than 100 left of the screen, it re-enters
 					// at x 800 to 1059.
 					if (!(this.clouds[i].getX() + this.clouds[i].getWidth() >= -100.0f)) {
-						this.clouds[i].setPosition((float)(800 + this.random.nextInt(260)), (float)(this.random.nextInt(180) + 200));
+						this.clouds[i].setPosition(800 + this.random.nextInt(260), this.random.nextInt(180) + 200);
 					}
 				}
 			}

@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Matrix3;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
@@ -100,7 +99,7 @@ public final class BridgeActor extends Actor {
 			fixtureDef.shape = shape;
 
 			currentBody.createFixture(fixtureDef);
-			((Fixture) currentBody.getFixtureList().get(0))
+			currentBody.getFixtureList().get(0)
 					.setUserData(Integer.valueOf(524288));
 
 			segmentBodies.add(currentBody);

@@ -60,7 +60,7 @@ public final class ButtonFactory {
 	private static Button createTextButton(final AtlasRegion upImage, final AtlasRegion downImage, final String text) 
 	{
 		final GameApplication application = GameApplication.getInstance();
-		final BitmapFont font = (BitmapFont) application.getAssets().get("data/pic/menutext.fnt");
+		final BitmapFont font = application.getAssets().get("data/pic/menutext.fnt");
 		final ButtonDrawable upFace = new ButtonDrawable(new TextureRegion[] { upImage }, font, text, null, false);
 		final ButtonDrawable downFace = new ButtonDrawable(new TextureRegion[] { downImage }, font, text, null, false);
 		final Button overlayButton = new Button(upFace, downFace, null);
@@ -71,7 +71,7 @@ public final class ButtonFactory {
 	private static Button createCheckableTextButton(final AtlasRegion image, final String text) 
 	{
 		final GameApplication application = GameApplication.getInstance();
-		final BitmapFont font = (BitmapFont) application.getAssets().get("data/pic/menutext.fnt");
+		final BitmapFont font = application.getAssets().get("data/pic/menutext.fnt");
 		final ButtonDrawable upFace = new ButtonDrawable(new TextureRegion[] { image }, font, text, null, false);
 		// The down face differs from the up face only in its final flag.
 		final ButtonDrawable downFace = new ButtonDrawable(new TextureRegion[] { image }, font, text, null, true);
@@ -83,7 +83,7 @@ public final class ButtonFactory {
 	private static Button createTextButtonWithOffset(final AtlasRegion image, final String text, final Vector2 offset) 
 	{
 		final GameApplication application = GameApplication.getInstance();
-		final BitmapFont font = (BitmapFont) application.getAssets().get("data/pic/menutext.fnt");
+		final BitmapFont font = application.getAssets().get("data/pic/menutext.fnt");
 		// The offset goes in the second slot and the first stays null, on both faces.
 		final ButtonDrawable upFace = new ButtonDrawable(new TextureRegion[] { image }, font, text, new Vector2[] { null, offset }, false);
 		final ButtonDrawable downFace = new ButtonDrawable(new TextureRegion[] { image }, font, text, new Vector2[] { null, offset }, true);

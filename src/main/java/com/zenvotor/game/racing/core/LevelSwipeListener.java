@@ -49,10 +49,10 @@ final class LevelSwipeListener extends InputListener {
 			event.getStageY();
 			float deltaX = curX - startX;
 			if (screen.currentIndex == 0 && deltaX > maxOffset) {
-				deltaX = 200.0F;
+				deltaX = maxOffset;
 			}
 			if (screen.currentIndex == 3 && deltaX <= -maxOffset) {
-				deltaX = -200.0F;
+				deltaX = -maxOffset;
 			}
 			for (int i = 0; i < 4; i++) {
 				screen.levelGroups[i].setPosition(screen.levelXs[i] + deltaX,

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -53,7 +52,7 @@ public final class ObstacleBlock extends Actor {
 
 		// Body and fixture carry the same tag, so a match works from either object.
 		body.setUserData(0x00100000);
-		((Fixture) (body.getFixtureList().get(0)))
+		body.getFixtureList().get(0)
 				.setUserData(0x00100000);
 
 		// The atlas for currentStage must already be loaded in the asset manager, or get throws.

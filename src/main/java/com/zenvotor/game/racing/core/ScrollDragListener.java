@@ -71,11 +71,11 @@ final class ScrollDragListener extends InputListener
 			// drag is capped the same way.
 			if (GameConfig2.selectedIndex == 0) 
 			{
-				offset = ((offset > 400.0f) ? MAX_DRAG_OFFSET : offset);
+				offset = ((offset > MAX_DRAG_OFFSET) ? MAX_DRAG_OFFSET : offset);
 			}
 			if (GameConfig2.selectedIndex == 5) 
 			{
-				offset = ((offset < -400.0f) ? -MAX_DRAG_OFFSET : offset);
+				offset = ((offset < -MAX_DRAG_OFFSET) ? -MAX_DRAG_OFFSET : offset);
 			}
 			this.carousel.carGroup.setX(offset + this.startActorX);
 		}

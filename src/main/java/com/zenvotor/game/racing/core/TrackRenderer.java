@@ -139,18 +139,15 @@ public final class TrackRenderer extends Actor {
 	}
 
 	private void scrollSegments(LinkedList segments, float left, float right) {
-		float segLeft, segRight;
-		segLeft = left;
-		segRight = right;
 		// A moved mesh goes two periods from its own offset. With mapWidth 5000, the meshes start
 		// at 0 and 5000, and passing the right end rebuilds the first at 10000, then the second at
 		// 15000.
-		while (segLeft < (((TrackSegment) segments.getFirst())).minX) {
+		while (left < (((TrackSegment) segments.getFirst())).minX) {
 			TrackSegment segment = (TrackSegment) segments.removeLast();
 			buildSegmentMesh(segment, segment.offsetX - 2 * GameConfig2.mapWidth, 0);
 			segments.addFirst(segment);
 		}
-		while (segRight > (((TrackSegment) segments.getLast())).maxX) {
+		while (right > (((TrackSegment) segments.getLast())).maxX) {
 			TrackSegment segment = (TrackSegment) segments.removeFirst();
 			buildSegmentMesh(segment, segment.offsetX + 2 * GameConfig2.mapWidth, 0);
 			segments.addLast(segment);

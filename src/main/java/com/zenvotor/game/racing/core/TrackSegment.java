@@ -31,8 +31,7 @@ public class TrackSegment {
      */
 	public static String mapPath(int level) {
 		// Level 3 gives "data/map/3/3". The loaders add _g, _b or _f.
-		String path = "data/map/" + level + "/" + level;
-		return path;
+		return "data/map/" + level + "/" + level;
 	}
 
 	public static ArrayList loadGroundLayers(int level) {

@@ -88,7 +88,7 @@ public class UiFactory
 	private static Button createTextButton(TextureAtlas.AtlasRegion upRegion, TextureAtlas.AtlasRegion downRegion, String text)
 	{
 		// The font must already be loaded by the AssetManager; get throws otherwise.
-		BitmapFont font = (BitmapFont) GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
+		BitmapFont font = GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
 		ButtonDrawable up = new ButtonDrawable(new TextureRegion[] { upRegion }, font, text, null, false);
 		ButtonDrawable down = new ButtonDrawable(new TextureRegion[] { downRegion }, font, text, null, false);
 
@@ -103,7 +103,7 @@ public class UiFactory
 	 */
 	private static Button createLabelButton(TextureAtlas.AtlasRegion downRegion, String text)
 	{
-		BitmapFont font = (BitmapFont) GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
+		BitmapFont font = GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
 		ButtonDrawable up = new ButtonDrawable(new TextureRegion[] { downRegion }, font, text, null, false);
 		// Up and down share one region and differ only in the last flag.
 		ButtonDrawable down = new ButtonDrawable(new TextureRegion[] { downRegion }, font, text, null, true);
@@ -120,7 +120,7 @@ public class UiFactory
 	private static Button createOffsetLabelButton(TextureAtlas.AtlasRegion downRegion, String text, Vector2 pos)
 	{
 
-		BitmapFont font = (BitmapFont) GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
+		BitmapFont font = GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
 
 		ButtonDrawable up = new ButtonDrawable(new TextureRegion[] { downRegion }, font, text, new Vector2[] { null, pos }, false);
 		ButtonDrawable down = new ButtonDrawable(new TextureRegion[] { downRegion }, font, text, new Vector2[] { null, pos }, true);
