@@ -185,10 +185,10 @@ public final class AssetLoader {
     public final void loadMenuAssets() {
         // A stage load released the textures the menu was built on: that menu goes, and the next
         // one is built on the reloaded textures.
-        MenuScreen menu = GameApplication.getInstance().gameScreen;
+        MenuScreen menu = GameApplication.getInstance().menuScreen;
         if (menu != null && !this.assetManager.isLoaded("data/pic/menu.atlas")) {
             menu.stage.dispose();
-            GameApplication.getInstance().gameScreen = null;
+            GameApplication.getInstance().menuScreen = null;
         }
         if (this.assetManager.isLoaded("data/pic/stage" + GameConfig2.currentStage + ".atlas")) {
             this.assetManager.unload("data/pic/stage" + GameConfig2.currentStage + ".atlas");

@@ -21,10 +21,10 @@ public class GameApplication extends Game implements IDNPlatApp {
 	private static GameApplication instance = null;
 
 	// 加载界面
-	private LoadScreen menuScreen = null;
+	private LoadScreen loadScreen = null;
 	
 	// 主体界面
-	public MenuScreen gameScreen = null;
+	public MenuScreen menuScreen = null;
 
 	private SpriteBatch batch;
 	private OrthographicCamera camera;
@@ -130,19 +130,19 @@ public class GameApplication extends Game implements IDNPlatApp {
 			setScreen(startScreen);
 		} else {
 			LoadScreen.loadDone = false;
-			getMenuScreen().startLoad(LoadStage.LoadMenu);
-			setScreen(getMenuScreen());
+			getLoadScreen().startLoad(LoadStage.LoadMenu);
+			setScreen(getLoadScreen());
 		}
 	}
 	
 	/**
-	 * 获取menuScreen
+	 * 获取loadScreen
 	 */
-	public final LoadScreen getMenuScreen() {
-		if(menuScreen == null) {
-			menuScreen = new LoadScreen(this);
+	public final LoadScreen getLoadScreen() {
+		if(loadScreen == null) {
+			loadScreen = new LoadScreen(this);
 		}
-		return menuScreen;
+		return loadScreen;
 	}
 	
 	/**
@@ -193,24 +193,24 @@ public class GameApplication extends Game implements IDNPlatApp {
 			shader = null;
 		}
 		camera = null;
-		if (menuScreen != null) {
-			menuScreen.dispose();
+		if (loadScreen != null) {
+			loadScreen.dispose();
 		}
+		loadScreen = null;
 		menuScreen = null;
-		gameScreen = null;
 		
+		loadScreen = null;
 		menuScreen = null;
-		gameScreen = null;
 		
 		// The lazy getters build fresh screens and a fresh session the next time they are called.
 		session = null;
 	}
 	
-	public final MenuScreen getGameScreen() {
-		if (gameScreen == null) {
-			gameScreen = new MenuScreen(this);
+	public final MenuScreen getMenuScreen() {
+		if (menuScreen == null) {
+			menuScreen = new MenuScreen(this);
 		}
-		return gameScreen;
+		return menuScreen;
 	}
 	
 	/**

@@ -10,9 +10,8 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Static access to the running GameApplication's screens and resources. GameApplication's own
- * getters are named apart from their screens: getMenuScreen gives the LoadScreen, getGameScreen the
- * MenuScreen and getSession the RacingScreen.
+ * Static access to the running GameApplication's screens and resources. GameApplication's
+ * getSession gives the RacingScreen.
  */
 public class GameScreens extends Stage {
 	/** The 800x480 view that the race stage shares. */
@@ -37,11 +36,11 @@ public class GameScreens extends Stage {
 	}
 
 	public static MenuScreen getMenuScreen() {
-		return GameApplication.getInstance().getGameScreen();
+		return GameApplication.getInstance().getMenuScreen();
 	}
 
 	public static LoadScreen getLoadScreen() {
-		return GameApplication.getInstance().getMenuScreen();
+		return GameApplication.getInstance().getLoadScreen();
 	}
 
 	public static RacingScreen getGameScreen() {

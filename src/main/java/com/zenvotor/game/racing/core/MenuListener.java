@@ -20,8 +20,8 @@ final class MenuListener extends ChangeListener
     {
         SoundManager.getInstance().playEffect(0);
         LoadScreen.loadDone = true;
-        panel.screen.game.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
-        panel.screen.game.getGame().setScreen(panel.screen.game.getGame().getMenuScreen());
+        panel.screen.game.getGame().getLoadScreen().startLoad(LoadStage.LoadMenu);
+        panel.screen.game.getGame().setScreen(panel.screen.game.getGame().getLoadScreen());
         panel.remove();
         RacingScreen.paying = false;
         panel.screen.isDead = false;

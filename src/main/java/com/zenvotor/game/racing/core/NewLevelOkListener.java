@@ -16,10 +16,10 @@ final class NewLevelOkListener extends ChangeListener {
         this.dialog.dismiss();
         SoundManager.getInstance().playEffect(0);
         LoadScreen.loadDone = true;
-        GameApplication.getInstance().getMenuScreen()
+        GameApplication.getInstance().getLoadScreen()
                 .startLoad(LoadStage.LoadMenu);
         GameApplication.getInstance().setScreen(
-                            GameApplication.getInstance().getMenuScreen());
+                            GameApplication.getInstance().getLoadScreen());
         RacingScreen.paying = false;
         if (GameApplication.getInstance().getStatisticService() != null) {
         	GameApplication.getInstance().getStatisticService().finishLevel(GameConfig2.currentStage + "");

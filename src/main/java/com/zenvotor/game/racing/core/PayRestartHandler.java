@@ -14,7 +14,7 @@ final class PayRestartHandler implements IDNPayHandler {
         RacingScreen.paying = false;
         if (resultCode == 0) {
             PayManager.unlockNextLevel();
-            GameApplication.getInstance().getGameScreen().refreshAll();
+            GameApplication.getInstance().getMenuScreen().refreshAll();
         }
     }
 }

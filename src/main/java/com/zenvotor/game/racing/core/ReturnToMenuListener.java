@@ -17,8 +17,8 @@ final class ReturnToMenuListener extends ChangeListener
   {
     SoundManager.getInstance().playSound(0);
     LoadScreen.loadDone = true;
-    level.gameScreen.game.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
-    level.gameScreen.game.getGame().setScreen(level.gameScreen.game.getGame().getMenuScreen());
+    level.gameScreen.game.getGame().getLoadScreen().startLoad(LoadStage.LoadMenu);
+    level.gameScreen.game.getGame().setScreen(level.gameScreen.game.getGame().getLoadScreen());
     level.remove();
     // While paying is set, FuelGauge stops draining fuel, so the flag is cleared on leaving the
     // race.
