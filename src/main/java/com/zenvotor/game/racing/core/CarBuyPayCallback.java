@@ -22,7 +22,7 @@ final class CarBuyPayCallback implements IDNPayHandler{
 			for (int i = 0; i < 6; i++) {
 				GameSave.unlockCar(i);
 			}
-			this.listener.screen.sidePanel.updateCarLocks();
+			this.listener.screen.carSelect.updateCarLocks();
 			GameSave.addGold(payPoint.getCoins(), true);
 			this.listener.item.screen.refreshLevelPanel();
 		} else {

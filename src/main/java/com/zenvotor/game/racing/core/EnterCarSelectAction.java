@@ -14,8 +14,8 @@ final class EnterCarSelectAction implements Runnable {
 	public void run() {
 		menu.mainPanel.remove();
 		menu.screenState = ScreenType.LEVEL;
-		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelPanel);
-		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.bottomBar);
-		menu.levelPanel.setLightVisible(false);
+		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.menuHud);
+		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelSelect);
+		menu.menuHud.setLightVisible(false);
 	}
 }

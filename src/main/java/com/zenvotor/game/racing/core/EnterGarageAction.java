@@ -12,8 +12,8 @@ final class EnterGarageAction implements Runnable {
 
 	@Override
 	public void run() {
-		menu.levelPanel.remove();
-		menu.bottomBar.remove();
+		menu.menuHud.remove();
+		menu.levelSelect.remove();
 		menu.screenState = ScreenType.COVER;
 		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.mainPanel);
 		MainMenuPanel.mainmenuPage = true;

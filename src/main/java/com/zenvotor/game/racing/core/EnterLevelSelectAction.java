@@ -14,6 +14,6 @@ final class EnterLevelSelectAction implements Runnable {
 	public void run() {
 		menu.shopPanel.remove();
 		menu.screenState = ScreenType.LEVEL;
-		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.bottomBar);
+		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelSelect);
 	}
 }

@@ -12,8 +12,8 @@ final class EnterSettingsAction implements Runnable {
 
 	@Override
 	public void run() {
-		menu.sidePanel.remove();
+		menu.carSelect.remove();
 		menu.screenState = ScreenType.LEVEL;
-		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.bottomBar);
+		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelSelect);
 	}
 }

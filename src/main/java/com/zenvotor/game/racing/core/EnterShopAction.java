@@ -12,8 +12,8 @@ final class EnterShopAction implements Runnable {
 
 	@Override
 	public void run() {
-		menu.bottomBar.remove();
-		menu.sidePanel.remove();
+		menu.levelSelect.remove();
+		menu.carSelect.remove();
 		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.shopPanel);
 	}
 }

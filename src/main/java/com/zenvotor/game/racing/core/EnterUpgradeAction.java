@@ -12,8 +12,8 @@ final class EnterUpgradeAction implements Runnable {
 
 	@Override
 	public void run() {
-		menu.bottomBar.remove();
+		menu.levelSelect.remove();
 		menu.screenState = ScreenType.CAR;
-		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.sidePanel);
+		menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.carSelect);
 	}
 }

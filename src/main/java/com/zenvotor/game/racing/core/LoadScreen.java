@@ -131,11 +131,11 @@ public final class LoadScreen extends GameScreen {
 				GameScreens.setScreen(GameScreens.getMenuScreen());
 				MenuScreen menu = GameScreens.getMenuScreen();
 				menu.mainPanel.remove();
-				menu.sidePanel.remove();
+				menu.carSelect.remove();
 				menu.screenState = ScreenType.LEVEL;
-				menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelPanel);
-				menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.bottomBar);
-				menu.levelPanel.setLightVisible(false);
+				menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.menuHud);
+				menu.stage.getRoot().addActorAt(menu.getTransitionIndex(), menu.levelSelect);
+				menu.menuHud.setLightVisible(false);
 				menu.transition.remove();
 				Gdx.input.setInputProcessor(menu.stage);
 				if (!PayManager.purchased) {

@@ -19,11 +19,11 @@ public final class MenuScreen extends GameScreen
 {
   ScreenType screenState = ScreenType.COVER;
   ScrollingBanner transition;
-  MainHud levelPanel;
+  MainHud menuHud;
   int selectedLevel = 0;
-  CarSelectPanel sidePanel;
+  CarSelectPanel carSelect;
   ShopPanel shopPanel;
-  LevelSelectGroup bottomBar;
+  LevelSelectGroup levelSelect;
   Stage stage;
   boolean started = false;
   boolean menuReady;
@@ -46,10 +46,10 @@ public final class MenuScreen extends GameScreen
     this.stage.getBatch();
     this.rootActor = new Actor();
     this.mainPanel = new MainMenuPanel(this);
-    this.levelPanel = new MainHud(this);
-    this.bottomBar = new LevelSelectGroup(this);
+    this.menuHud = new MainHud(this);
+    this.levelSelect = new LevelSelectGroup(this);
     this.shopPanel = new ShopPanel(this);
-    this.sidePanel = new CarSelectPanel(this);
+    this.carSelect = new CarSelectPanel(this);
     this.transition = new ScrollingBanner(this);
     this.dailyRewardPanel = new DailyRewardPanel(this);
     this.exitHint = new ExitHintOverlay(this);
@@ -61,10 +61,10 @@ public final class MenuScreen extends GameScreen
       this.stage.addActor(this.mainPanel);
       return;
     }
-    // Each insert goes just below the banner, so bottomBar ends up above levelPanel and both stay
+    // Each insert goes just below the banner, so levelSelect ends up above menuHud and both stay
     // under the banner.
-    this.stage.getRoot().addActorAt(getTransitionIndex(), this.levelPanel);
-    this.stage.getRoot().addActorAt(getTransitionIndex(), this.bottomBar);
+    this.stage.getRoot().addActorAt(getTransitionIndex(), this.menuHud);
+    this.stage.getRoot().addActorAt(getTransitionIndex(), this.levelSelect);
     checkDailyReward();
   }
 
@@ -85,7 +85,7 @@ public final class MenuScreen extends GameScreen
 
   private MainHud getLevelPanel()
   {
-    return this.levelPanel;
+    return this.menuHud;
   }
 
   private ExitHintOverlay getPopupPanel()
@@ -95,7 +95,7 @@ public final class MenuScreen extends GameScreen
 
   private CarSelectPanel getSidePanel()
   {
-    return this.sidePanel;
+    return this.carSelect;
   }
 
   private boolean isRewardPending()
@@ -222,9 +222,9 @@ public final class MenuScreen extends GameScreen
   {
     this.mainPanel.remove();
     this.screenState = ScreenType.LEVEL;
-    this.stage.getRoot().addActorAt(getTransitionIndex(), this.levelPanel);
-    this.stage.getRoot().addActorAt(getTransitionIndex(), this.bottomBar);
-    this.levelPanel.setLightVisible(false);
+    this.stage.getRoot().addActorAt(getTransitionIndex(), this.menuHud);
+    this.stage.getRoot().addActorAt(getTransitionIndex(), this.levelSelect);
+    this.menuHud.setLightVisible(false);
     this.transition.remove();
     Gdx.input.setInputProcessor(this.stage);
     if (!PayManager.purchased)
@@ -274,13 +274,13 @@ public final class MenuScreen extends GameScreen
       if (i > 5)
         i = 1;
       this.dailyRewardPanel.setReward(i, bonusDay);
-      this.bottomBar.addActor(this.dailyRewardPanel);
+      this.levelSelect.addActor(this.dailyRewardPanel);
       this.dailyRewardPanel.playShowAnimation();
     }
     if (bonusDay > lastLogin + 1)
     {
       this.dailyRewardPanel.setReward(1, bonusDay);
-      this.bottomBar.addActor(this.dailyRewardPanel);
+      this.levelSelect.addActor(this.dailyRewardPanel);
       this.dailyRewardPanel.playShowAnimation();
     }
   }
@@ -315,15 +315,15 @@ public final class MenuScreen extends GameScreen
 
   public final void refreshLevelPanel()
   {
-    this.levelPanel.refreshCoins();
+    this.menuHud.refreshCoins();
   }
 
   public final void refreshAll()
   {
-    this.levelPanel.refreshCoins();
-    this.bottomBar.refreshLocks();
-    this.sidePanel.updateCarLocks();
-    this.levelPanel.removeSale();
+    this.menuHud.refreshCoins();
+    this.levelSelect.refreshLocks();
+    this.carSelect.updateCarLocks();
+    this.menuHud.removeSale();
   }
 
   /**
@@ -362,7 +362,7 @@ public final class MenuScreen extends GameScreen
   {
     Gdx.input.setInputProcessor(this.stage);
     SoundManager.getInstance().playMusic("data/sound/music-menu.ogg", true);
-    this.levelPanel.refreshCoins();
-    this.bottomBar.refreshScores();
+    this.menuHud.refreshCoins();
+    this.levelSelect.refreshScores();
   }
 }

@@ -24,7 +24,7 @@ public class MenuRulesTest extends GameTestBase {
 	}
 
 	private CarSelectItem car(int index) {
-		for (Actor actor : menu.sidePanel.carGroup.getChildren()) {
+		for (Actor actor : menu.carSelect.carGroup.getChildren()) {
 			if (((CarSelectItem) actor).carIndex == index) return (CarSelectItem) actor;
 		}
 		return null;
@@ -49,7 +49,7 @@ public class MenuRulesTest extends GameTestBase {
 
 	@Test
 	public void refusingTheAllLevelsOfferOffersACoinPackThatOpensOnlyThatLevel() {
-		LevelTapListener tap = new LevelTapListener(menu.bottomBar, 1);
+		LevelTapListener tap = new LevelTapListener(menu.levelSelect, 1);
 		new PayResultCallback(tap).onPayResult(PayPoint.unlock_levelall, 503, "");
 		assertTrue(child(menu.stage.getRoot(), LevelUnlockDialog.class) != null);
 		new RetryPayCallback(new PayResultCallback(tap)).onPayResult(PayPoint.buy_1000, 0, "");
@@ -60,10 +60,10 @@ public class MenuRulesTest extends GameTestBase {
 	@Test
 	public void aLevelOpensByTheBestDistanceBeforeItAndTappingItChoosesItForTheRace() {
 		GameSave.saveBest(0, GameConfig.timeGates[1] - 1);
-		new LevelTapListener(menu.bottomBar, 1).tap(null, 0, 0, 1, 0);
+		new LevelTapListener(menu.levelSelect, 1).tap(null, 0, 0, 1, 0);
 		assertEquals(0, menu.selectedLevel);
 		GameSave.saveBest(0, GameConfig.timeGates[1]);
-		new LevelTapListener(menu.bottomBar, 1).tap(null, 0, 0, 1, 0);
+		new LevelTapListener(menu.levelSelect, 1).tap(null, 0, 0, 1, 0);
 		assertEquals(1, menu.selectedLevel);
 		assertEquals(1, GameConfig2.currentStage);
 		assertEquals(GameConfig.hitPenalty, GameSave.getGold());
@@ -95,7 +95,7 @@ public class MenuRulesTest extends GameTestBase {
 		new CarBuyRetryCallback(allCars).onPayResult(PayPoint.buy_10000, 0, "");
 		assertTrue(GameSave.hasCar(3) && !GameSave.hasCar(4) && !GameSave.hasCar(1));
 		assertEquals(GameConfig.hitPenalty + 10000 - car(3).price, GameSave.getGold());
-		menu.sidePanel.updateCarLocks();
+		menu.carSelect.updateCarLocks();
 		assertTrue(GameSave.hasCar(0) && !GameSave.hasCar(1));
 	}
 
@@ -105,7 +105,7 @@ public class MenuRulesTest extends GameTestBase {
 		GameSave.setLogins(logins);
 		GameSave.setLastBonusTime(PayManager.getServerTime() - sinceLastBonus);
 		menu.checkDailyReward();
-		return child(menu.bottomBar, DailyRewardPanel.class);
+		return child(menu.levelSelect, DailyRewardPanel.class);
 	}
 
 	private void claim(DailyRewardPanel panel) {
