@@ -36,7 +36,7 @@ public final class FuelGauge extends Group
   public final void refill()
   {
     this.fuelLevel = 1.0F;
-    this.hud.nitroPanel.clearTip(TipType.Gas);
+    this.hud.tipPanel.clearTip(TipType.Gas);
     this.warnedEmpty = false;
     this.warnedLow = false;
   }
@@ -75,7 +75,7 @@ public final class FuelGauge extends Group
         // Low warning below 20%, once per tank, only when the gas skill is unavailable.
         if ((!GameSave.canUseGasSkill()) && (!this.warnedLow) && (this.fuelLevel < 0.2D))
         {
-          TipPanel tipPanel = GameApplication.getInstance().getSession().getHud().nitroPanel;
+          TipPanel tipPanel = GameApplication.getInstance().getSession().getHud().tipPanel;
           if (tipPanel.type != TipType.Gas)
           {
             tipPanel.type=(TipType.Gas);
@@ -86,7 +86,7 @@ public final class FuelGauge extends Group
         // Empty warning below 1%, also once per tank until the next refill.
         if ((!this.warnedEmpty) && (this.fuelLevel < 0.01D))
         {
-          GameApplication.getInstance().getSession().getHud().showGaugeTip(PowerUpType.Gas, "Run out of fuel and fill it \nto ncontinue the game!\nit consumes " + GameConfig.bonusReward + "G");
+          GameApplication.getInstance().getSession().getHud().showPayDialog(PowerUpType.Gas, "Run out of fuel and fill it \nto ncontinue the game!\nit consumes " + GameConfig.bonusReward + "G");
           this.warnedEmpty = true;
         }
       }

@@ -66,9 +66,9 @@ public final class GameHudStage extends Stage {
 	private CountLabel bestDistanceLabel;
 	private Image fuelBackground;
 	public FuelGauge fuelMeter;
-	private MathUtils2 boostMeter;
-	public TipPanel nitroPanel;
-	private DistanceSign progressPanel;
+	private MathUtils2 starMeter;
+	public TipPanel tipPanel;
+	private DistanceSign distanceSign;
 	ImageButton pauseButton;
 	ImageButton brakeButton;
 	private SidePanel sidePanel;
@@ -104,8 +104,7 @@ public final class GameHudStage extends Stage {
 		coinIcon = new Image(coinRegion);
 		coinIcon.setOrigin(coinIcon.getWidth() / 2.0F, coinIcon.getHeight()
 				/ 2.0F);
-		final int coinCount = (int) GameSave.getGold();
-		coinCounter = new CoinCounter(coinCount);
+		coinCounter = new CoinCounter((int) GameSave.getGold());
 		AtlasRegion meterRegion = uiAtlas.findRegion("icon-m");
 		TextureRegionDrawable meterDrawable = new TextureRegionDrawable(
 				meterRegion);
@@ -118,13 +117,12 @@ public final class GameHudStage extends Stage {
 		AtlasRegion fuelBgRegion = uiAtlas.findRegion("fuel-bg");
 		fuelBackground = new Image(fuelBgRegion);
 		fuelMeter = new FuelGauge(this);
-		boostMeter = new MathUtils2(this);
-		TextureAtlas atlas = uiAtlas;
-		nitroPanel = new TipPanel();
+		starMeter = new MathUtils2(this);
+		tipPanel = new TipPanel();
 		fpsLabel = new CountLabel();
 		posYLabel = new CountLabel();
 		posXLabel = new CountLabel();
-		progressPanel = new DistanceSign();
+		distanceSign = new DistanceSign();
 		AtlasRegion pauseRegion = uiAtlas.findRegion("icon-pause");
 		TextureRegionDrawable pauseDrawable = new TextureRegionDrawable(
 				pauseRegion);
@@ -170,7 +168,7 @@ public final class GameHudStage extends Stage {
 		cupIcon.setPosition(560.0F, 420.0F);
 		bestDistanceLabel.setPosition(605.0F, 427.0F);
 		pauseButton.setPosition(750.0F, 420.0F);
-		nitroPanel.setPosition(200.0F, 280.0F);
+		tipPanel.setPosition(200.0F, 280.0F);
 		fpsLabel.setPosition(600.0F, 300.0F);
 		posYLabel.setPosition(600.0F, 200.0F);
 		posXLabel.setPosition(600.0F, 250.0F);
@@ -190,7 +188,7 @@ public final class GameHudStage extends Stage {
 		speedGauge.init(PowerUpType.Speed, uiAtlas);
 		fuelBackground.setPosition(5.0F, 400.0F);
 		fuelMeter.setPosition(37.0F, 407.0F);
-		boostMeter.setPosition(320.0F, 390.0F);
+		starMeter.setPosition(320.0F, 390.0F);
 		speedGauge.setPosition(10.0F, 340.0F);
 		gasGauge.setPosition(10.0F, 270.0F);
 		boomGauge.setPosition(10.0F, 200.0F);
@@ -234,9 +232,9 @@ public final class GameHudStage extends Stage {
 		// static fields.
 		new UiFactory(boomGauge, gasGauge, speedGauge);
 		// Right-aligns the panel against the 800-wide viewport.
-		progressPanel.setPosition(800.0F - progressPanel.getWidth(), 140.0F);
+		distanceSign.setPosition(800.0F - distanceSign.getWidth(), 140.0F);
 		// Order of addActor is draw order. Later actors draw on top, so coinIcon covers coinEffect
-		// and progressPanel is topmost of the fixed HUD.
+		// and distanceSign is topmost of the fixed HUD.
 		hudGroup.addActor(boomGauge);
 		hudGroup.addActor(gasGauge);
 		hudGroup.addActor(speedGauge);
@@ -247,14 +245,14 @@ public final class GameHudStage extends Stage {
 		hudGroup.addActor(bestDistanceLabel);
 		hudGroup.addActor(fuelBackground);
 		hudGroup.addActor(fuelMeter);
-		hudGroup.addActor(boostMeter);
+		hudGroup.addActor(starMeter);
 		hudGroup.addActor(pauseButton);
 		hudGroup.addActor(brakeButton);
 		hudGroup.addActor(gasButton);
 		hudGroup.addActor(sidePanel);
 		hudGroup.addActor(coinEffect);
 		hudGroup.addActor(coinIcon);
-		hudGroup.addActor(nitroPanel);
+		hudGroup.addActor(tipPanel);
 		// The sale banner is added only while no sale has started. hideSaleBanner removes it once
 		// one does.
 		if (!GameSave.isOnSale()) {
@@ -269,7 +267,7 @@ public final class GameHudStage extends Stage {
 		hudGroup.addActor(milestoneTip);
 		hudGroup.addActor(unlockTip);
 		hudGroup.addActor(unlockNearTip);
-		hudGroup.addActor(progressPanel);
+		hudGroup.addActor(distanceSign);
 		// Debug readouts are attached only when debugMode is above 0.
 		if (GameConfig.debugMode > 0) {
 			hudGroup.addActor(fpsLabel);
@@ -300,8 +298,7 @@ public final class GameHudStage extends Stage {
 		coinIcon = new Image(coinRegion);
 		coinIcon.setOrigin(coinIcon.getWidth() / 2.0F, coinIcon.getHeight()
 				/ 2.0F);
-		final int coinCount = (int) GameSave.getGold();
-		coinCounter = new CoinCounter(coinCount);
+		coinCounter = new CoinCounter((int) GameSave.getGold());
 		AtlasRegion meterRegion = uiAtlas.findRegion("icon-m");
 		TextureRegionDrawable meterDrawable = new TextureRegionDrawable(
 				meterRegion);
@@ -314,13 +311,12 @@ public final class GameHudStage extends Stage {
 		AtlasRegion fuelBgRegion = uiAtlas.findRegion("fuel-bg");
 		fuelBackground = new Image(fuelBgRegion);
 		fuelMeter = new FuelGauge(this);
-		boostMeter = new MathUtils2(this);
-		TextureAtlas atlas = uiAtlas;
-		nitroPanel = new TipPanel();
+		starMeter = new MathUtils2(this);
+		tipPanel = new TipPanel();
 		fpsLabel = new CountLabel();
 		posYLabel = new CountLabel();
 		posXLabel = new CountLabel();
-		progressPanel = new DistanceSign();
+		distanceSign = new DistanceSign();
 		AtlasRegion pauseRegion = uiAtlas.findRegion("icon-pause");
 		TextureRegionDrawable pauseDrawable = new TextureRegionDrawable(
 				pauseRegion);
@@ -365,7 +361,7 @@ public final class GameHudStage extends Stage {
 		cupIcon.setPosition(560.0F, 420.0F);
 		bestDistanceLabel.setPosition(605.0F, 427.0F);
 		pauseButton.setPosition(750.0F, 420.0F);
-		nitroPanel.setPosition(200.0F, 280.0F);
+		tipPanel.setPosition(200.0F, 280.0F);
 		fpsLabel.setPosition(600.0F, 300.0F);
 		posYLabel.setPosition(600.0F, 200.0F);
 		posXLabel.setPosition(600.0F, 250.0F);
@@ -385,7 +381,7 @@ public final class GameHudStage extends Stage {
 		speedGauge.init(PowerUpType.Speed, uiAtlas);
 		fuelBackground.setPosition(5.0F, 400.0F);
 		fuelMeter.setPosition(37.0F, 407.0F);
-		boostMeter.setPosition(320.0F, 390.0F);
+		starMeter.setPosition(320.0F, 390.0F);
 		speedGauge.setPosition(10.0F, 340.0F);
 		gasGauge.setPosition(10.0F, 270.0F);
 		boomGauge.setPosition(10.0F, 200.0F);
@@ -426,7 +422,7 @@ public final class GameHudStage extends Stage {
 		milestoneTip.setVisible(false);
 		unlockNearTip.setVisible(false);
 		new UiFactory(boomGauge, gasGauge, speedGauge);
-		progressPanel.setPosition(800.0F - progressPanel.getWidth(), 140.0F);
+		distanceSign.setPosition(800.0F - distanceSign.getWidth(), 140.0F);
 		hudGroup.addActor(boomGauge);
 		hudGroup.addActor(gasGauge);
 		hudGroup.addActor(speedGauge);
@@ -437,14 +433,14 @@ public final class GameHudStage extends Stage {
 		hudGroup.addActor(bestDistanceLabel);
 		hudGroup.addActor(fuelBackground);
 		hudGroup.addActor(fuelMeter);
-		hudGroup.addActor(boostMeter);
+		hudGroup.addActor(starMeter);
 		hudGroup.addActor(pauseButton);
 		hudGroup.addActor(brakeButton);
 		hudGroup.addActor(gasButton);
 		hudGroup.addActor(sidePanel);
 		hudGroup.addActor(coinEffect);
 		hudGroup.addActor(coinIcon);
-		hudGroup.addActor(nitroPanel);
+		hudGroup.addActor(tipPanel);
 		if (!GameSave.isOnSale()) {
 			hudGroup.addActor(saleBanner);
 		}
@@ -457,7 +453,7 @@ public final class GameHudStage extends Stage {
 		hudGroup.addActor(milestoneTip);
 		hudGroup.addActor(unlockTip);
 		hudGroup.addActor(unlockNearTip);
-		hudGroup.addActor(progressPanel);
+		hudGroup.addActor(distanceSign);
 		if (GameConfig.debugMode > 0) {
 			hudGroup.addActor(fpsLabel);
 			hudGroup.addActor(posXLabel);
@@ -632,14 +628,13 @@ public final class GameHudStage extends Stage {
 	/**
 	 * Pauses play and clears any tip before the power-up dialog opens.
 	 */
-	public final void showGaugeTip(PowerUpType gaugeType, String message) {
+	public final void showPayDialog(PowerUpType gaugeType, String message) {
 		RacingScreen.paying = true;
-		nitroPanel.clearTip(TipType.None);
+		tipPanel.clearTip(TipType.None);
 		addActor(new PayDialog(gaugeType, message));
 	}
 
 	public final void onCarEvent(FailReason reason) {
-		ReviveDialog panel = resultPanel;
 		ReviveDialog.reset();
 	}
 
@@ -654,7 +649,7 @@ public final class GameHudStage extends Stage {
 		UiFactory.boomPower.reset();
 		UiFactory.gasPower.reset();
 		UiFactory.speedPower.reset();
-		nitroPanel.clearTip(TipType.None);
+		tipPanel.clearTip(TipType.None);
 		flyReward.clearActions();
 		flyReward.setVisible(false);
 		flipReward.clearActions();
@@ -667,7 +662,7 @@ public final class GameHudStage extends Stage {
 		pkReward.clearActions();
 		nitroHintShown = false;
 		if (!fullReset) {
-			boostMeter.reset();
+			starMeter.reset();
 			buyLimitPending = true;
 		}
 	}
@@ -722,7 +717,7 @@ public final class GameHudStage extends Stage {
 			// half fuel. resetUi clears nitroHintShown.
 			if (!GameSave.canUseSpeedSkill() && !nitroHintShown
 					&& GameConfig2.distance > 5000.0F && fuelMeter.getFuel() > 0.5D) {
-				nitroPanel.showSpeedTip();
+				tipPanel.showSpeedTip();
 				nitroHintShown = true;
 			}
 
@@ -767,7 +762,6 @@ public final class GameHudStage extends Stage {
 		isDead = false;
 		camera.zoom = 1.0F;
 		camera.update();
-		RacingScreen screen = game;
 		RacingScreen.hud.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 	}
 
@@ -934,7 +928,7 @@ public final class GameHudStage extends Stage {
 	}
 
 	public final void showNitroStackTip() {
-		nitroPanel.showNitroStackTip();
+		tipPanel.showNitroStackTip();
 	}
 
 	public final void showNitroTip() {

@@ -118,7 +118,7 @@ public final class PowerUpButton extends ImageButton {
 			SoundManager.getInstance().playSound(11);
 		}
 		else if (this.powerUpType == PowerUpType.Speed) {
-			GameApplication.getInstance().session.getHud().nitroPanel.showNitroStackTip();
+			GameApplication.getInstance().session.getHud().tipPanel.showNitroStackTip();
 			GameApplication.getInstance().session.getCar().startSpeedBoost();
 			GameApplication.getInstance().session.getCar().showSpeedEffect();
 		}
