@@ -218,7 +218,7 @@ public class MenuJobsTest extends GameTestBase {
 		tap(OFFER_EXIT);
 		frames(60);
 		tap(400, 320);
-		assertEquals(200 + GameConfig.priceTiers[2], GameSave.getGold());
+		assertEquals(200 + GameConfig.dailyRewards[2], GameSave.getGold());
 		assertEquals(3, GameSave.getLogins());
 		assertFalse(shows("DailyRewardPanel"));
 	}

@@ -26,6 +26,6 @@ final class BoyButtonListener extends ClickListener
 			this.panel.girlButton.setDisabled(true);
 		}
 		// The choice is saved on every click.
-		GameSave.setDriver(true);
+		GameSave.setBoyDriver(true);
 	}
 }

@@ -140,7 +140,7 @@ public final class Car extends Actor {
 	}
 
 	private int driverIndex() {
-		return GameSave.isDriver() ? Gender.BOY.ordinal() : Gender.GIRL.ordinal();
+		return GameSave.isBoyDriver() ? Gender.BOY.ordinal() : Gender.GIRL.ordinal();
 	}
 
 	private WheelJoint wheel(Body wheel) {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
- * The daily login reward: five days in a row, day 1 to 5, each worth GameConfig.priceTiers[day - 1]
+ * The daily login reward: five days in a row, day 1 to 5, each worth GameConfig.dailyRewards[day - 1]
  * gold. The screen behind is dimmed until the day's reward is claimed, which grants the gold and
  * saves the streak.
  */
@@ -45,7 +45,7 @@ final class DailyRewardPanel extends Group {
 			Group cell = new Group();
 			Image coin = new Image(payAtlas.findRegion("icon-coin"));
 			TextLabel dayLabel = new TextLabel(GameConfig2.smallFont, "Day " + (i + 1), 1.0F, null);
-			TextLabel goldLabel = new TextLabel(GameConfig2.smallFont, "+" + GameConfig.priceTiers[i], 1.0F, null);
+			TextLabel goldLabel = new TextLabel(GameConfig2.smallFont, "+" + GameConfig.dailyRewards[i], 1.0F, null);
 			cell.setSize(Math.max(coin.getWidth(), 90.0F), coin.getHeight() + 60.0F);
 			coin.setPosition((cell.getWidth() - coin.getWidth()) / 2.0F, 30.0F);
 			dayLabel.setPosition((cell.getWidth() - dayLabel.getWidth()) / 2.0F, coin.getTop() + 5.0F);
@@ -94,7 +94,7 @@ final class DailyRewardPanel extends Group {
 	 * Grants the day's gold, saves the streak and closes the panel.
 	 */
 	private void claim() {
-		GameSave.addGold(GameConfig.priceTiers[day - 1], true);
+		GameSave.addGold(GameConfig.dailyRewards[day - 1], true);
 		GameSave.setLogins(day);
 		menu.refreshLevelPanel();
 		remove();

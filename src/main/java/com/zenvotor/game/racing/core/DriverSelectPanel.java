@@ -40,10 +40,10 @@ public final class DriverSelectPanel extends Group
 		{
 			this.girlButton.setTouchable(Touchable.disabled);
 			this.boyButton.setChecked(true);
-			GameSave.setDriver(true);
+			GameSave.setBoyDriver(true);
 			this.addActor(this.buyButton);
 		} 
-		else if (GameSave.isDriver()) 
+		else if (GameSave.isBoyDriver()) 
 		{
 			this.boyButton.setChecked(true);
 			this.girlButton.setChecked(false);
@@ -94,6 +94,6 @@ public final class DriverSelectPanel extends Group
 		this.girlButton.setTouchable(Touchable.enabled);
 		this.girlButton.setChecked(true);
 		this.boyButton.setChecked(false);
-		GameSave.setDriver(false);
+		GameSave.setBoyDriver(false);
 	}
 }

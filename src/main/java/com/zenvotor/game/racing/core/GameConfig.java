@@ -16,7 +16,7 @@ public final class GameConfig {
     private static int modeOne = 1;
     private static int modeTwo = 2;
     private static int modeThree = 3;
-    public static int[] priceTiers = { 200, 300, 500, 800, 1000 };
+    public static int[] dailyRewards = { 200, 300, 500, 800, 1000 };
     public static int[] laneOrder = { 4, 1, 5, 0, 3, 2 };
     public static int[] scoreGates = { 0, 1000, 3000, 5000, 8000, 10000 };
     public static int[] comboGates = { 0, 5000, 8000, 10000, 99999 };
@@ -26,7 +26,7 @@ public final class GameConfig {
     public static int baseReward = 200;
     public static int[] distanceGates = { 0, 500, 2000, 3000 };
     public static int initialLives = 1;
-    public static int hitPenalty = 200;
+    public static int startingGold = 200;
     public static int maxCoins = 5000;
     /**
      * One row per stage. checkConfig requires exactly 4 rows here, as it does for every per-stage
@@ -45,7 +45,7 @@ public final class GameConfig {
             { 1120.0f, -3.5f }, { 1138.0f, 10.0f } } };
     public static int offsetX = 120;
     public static int offsetY = 335;
-    public static int[] spriteSizes = { 128, 160 };
+    public static int[] deathTipRange = { 128, 160 };
     public static int trackLength = 1125;
     public static int[][] stageItemPositions = { { 550, 1550 },
             { 450, 850, 1050, 1250, 1350, 1550, 1750, 1900, 2100 }, { 300, 600, 900 },
@@ -64,7 +64,7 @@ public final class GameConfig {
     public static int[] itemValues = { 10, 10, 10, 500, 500, 500, 10, 500, 10, 10 };
     public static int[][] stageItemTypes = { { 0, 1, 2 }, { 0, 1, 2, 6, 8, 9 },
             { 0, 1, 2, 6, 8, 9 }, { 0, 1, 2, 6, 8, 9 } };
-    public static int[] stageItemCounts = { 4, 5, 7, 3 };
+    public static int[] stageSingleItemTypes = { 4, 5, 7, 3 };
     /**
      * Each row must have as many entries as the same row of mileageRewards: 4, 11, 20 and 20.
      */
@@ -163,11 +163,11 @@ public final class GameConfig {
      * process exits with status 0.
      */
     private static void checkConfig() {
-        boolean valid = priceTiers.length == 5 && laneOrder.length == 6 && scoreGates.length == 6
+        boolean valid = dailyRewards.length == 5 && laneOrder.length == 6 && scoreGates.length == 6
                 && comboGates.length == 5 && timeGates.length == 5 && stageCheckpoints.length == 4
-                && rampPoints.length > 0 && slopePoints.length > 0 && spriteSizes.length > 0
+                && rampPoints.length > 0 && slopePoints.length > 0 && deathTipRange.length > 0
                 && stageItemPositions.length == 4 && itemValues.length == 10 && stageItemTypes.length == 4
-                && stageItemCounts.length == 4 && mileagePositions.length == 4 && mileageRewards.length == 4
+                && stageSingleItemTypes.length == 4 && mileagePositions.length == 4 && mileageRewards.length == 4
                 && zombieCounts.length == 4 && zombiePositions.length == 4;
         // The break means only the first mismatching stage is logged.
         for (int i = 0; i < mileagePositions.length; i++) {

@@ -488,13 +488,13 @@ public final class GameHudStage extends Stage {
 
 	/**
 	 * Pauses play, then either shows a one-off tip or the revive panel. The tip appears only on
-	 * stage 0 when the distance lies between spriteSizes[0] and spriteSizes[1] inclusive.
+	 * stage 0 when the distance lies between deathTipRange[0] and deathTipRange[1] inclusive.
 	 */
 	void showDeathTip() {
 		RacingScreen.paying = true;
 		if (GameConfig2.currentStage == 0
-				&& GameConfig2.progress >= GameConfig.spriteSizes[0]
-				&& GameConfig2.progress <= GameConfig.spriteSizes[1]) {
+				&& GameConfig2.progress >= GameConfig.deathTipRange[0]
+				&& GameConfig2.progress <= GameConfig.deathTipRange[1]) {
 			// number shown in the tip, derived from the current minute
 			int deathCount = (int) (System.currentTimeMillis() / 60000L) % 23690000;
 			addActor(new MessageDialog(deathCount

@@ -105,8 +105,8 @@ public final class GameSave {
         preferences.flush();
     }
 
-    public static void setDriver(boolean drive) {
-        preferences.putBoolean("driver", drive);
+    public static void setBoyDriver(boolean boy) {
+        preferences.putBoolean("driver", boy);
         preferences.flush();
     }
 
@@ -144,7 +144,7 @@ public final class GameSave {
 
     /** Load Gold */
     public static void loadGold() {
-        defaultGoldValue = new String(ByteCodec.encode(String.valueOf(GameConfig.hitPenalty).getBytes()));
+        defaultGoldValue = new String(ByteCodec.encode(String.valueOf(GameConfig.startingGold).getBytes()));
         String value = preferences.getString("gold", defaultGoldValue);
         // Long.valueOf throws NumberFormatException if the decoded text is not a plain decimal
         // number.
@@ -162,7 +162,7 @@ public final class GameSave {
         preferences.flush();
     }
 
-    public static boolean isDriver() {
+    public static boolean isBoyDriver() {
         // This flag defaults to true when unset. Every other flag here defaults to false.
         return preferences.getBoolean("driver", true);
     }

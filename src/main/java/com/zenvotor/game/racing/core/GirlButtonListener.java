@@ -20,6 +20,6 @@ final class GirlButtonListener extends ClickListener
 		SoundManager.getInstance().play(13);
 		this.panel.girlButton.setChecked(true);
 		this.panel.boyButton.setChecked(false);
-		GameSave.setDriver(false);
+		GameSave.setBoyDriver(false);
 	}
 }

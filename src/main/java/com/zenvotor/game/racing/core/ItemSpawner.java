@@ -71,9 +71,9 @@ public final class ItemSpawner extends Actor {
     
         final float spawnX = (GameConfig.stageItemPositions[GameConfig2.currentStage][index] + cycle*GameConfig.stageItemPositions[GameConfig2.currentStage][length - 1]) * 100;
         if (GameConfig2.screenX + 1000.0f > spawnX) {
-            // The stage's stageItemCounts entry is used as a CharacterType ordinal, and the actor is
+            // The stage's stageSingleItemTypes entry is a CharacterType ordinal, and the actor is
             // placed 1000 ahead of the camera.
-            this.queueSpawn(CharacterType.values()[GameConfig.stageItemCounts[GameConfig2.currentStage]],
+            this.queueSpawn(CharacterType.values()[GameConfig.stageSingleItemTypes[GameConfig2.currentStage]],
             		new Vector2(GameConfig2.screenX + 1000.0f, 0.0f));
             ++this.nextTrackIndex;
         }

@@ -260,10 +260,10 @@ public final class MenuScreen extends GameScreen
     if (lastLogin != bonusDay)
     {
       // Skip when the last bonus was granted less than an hour ago
-      long remain = Math.abs(PayManager.getServerTime() - GameSave.getLastBonusTime());
+      long remain = Math.abs(PayManager.getElapsedRealtime() - GameSave.getLastBonusTime());
       if (remain < 3600000L)
         return;
-      GameSave.setLastBonusTime(PayManager.getServerTime());
+      GameSave.setLastBonusTime(PayManager.getElapsedRealtime());
       GameSave.setLastLogin(bonusDay);
     }
     // lastLogin still holds the value read before saving. The next day advances the streak, with 5

@@ -16,7 +16,7 @@ public final class PayManager {
 		return GameApplication.getInstance().getPayService().getPrice(payPoint);
 	}
 
-	public static long getServerTime() {
+	public static long getElapsedRealtime() {
 		return GameApplication.getInstance().getPayService().elapsedRealtime();
 	}
 

@@ -39,12 +39,12 @@ public class MenuRulesTest extends GameTestBase {
 
 	@Test
 	public void goldStartsAtTheDefaultAndOnlySavedChangesAreLoadedBack() {
-		assertEquals(GameConfig.hitPenalty, GameSave.getGold());
+		assertEquals(GameConfig.startingGold, GameSave.getGold());
 		GameSave.addGold(300, true);
 		GameSave.addGold(-100, false);
-		assertEquals(GameConfig.hitPenalty + 200, GameSave.getGold());
+		assertEquals(GameConfig.startingGold + 200, GameSave.getGold());
 		GameSave.loadGold();
-		assertEquals(GameConfig.hitPenalty + 300, GameSave.getGold());
+		assertEquals(GameConfig.startingGold + 300, GameSave.getGold());
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class MenuRulesTest extends GameTestBase {
 		assertTrue(child(menu.stage.getRoot(), LevelUnlockDialog.class) != null);
 		new RetryPayCallback(new PayResultCallback(tap)).onPayResult(PayPoint.buy_1000, 0, "");
 		assertTrue(GameSave.hasStage(1) && !GameSave.hasStage(2));
-		assertEquals(GameConfig.hitPenalty + 1000 - GameConfig.distanceGates[1], GameSave.getGold());
+		assertEquals(GameConfig.startingGold + 1000 - GameConfig.distanceGates[1], GameSave.getGold());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class MenuRulesTest extends GameTestBase {
 		new LevelTapListener(menu.levelSelect, 1).tap(null, 0, 0, 1, 0);
 		assertEquals(1, menu.selectedLevel);
 		assertEquals(1, GameConfig2.currentStage);
-		assertEquals(GameConfig.hitPenalty, GameSave.getGold());
+		assertEquals(GameConfig.startingGold, GameSave.getGold());
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class MenuRulesTest extends GameTestBase {
 		assertTrue(GameSave.hasStage(1) && !GameSave.hasStage(2) && !GameSave.hasStage(3));
 		PayManager.unlockNextLevel();
 		assertTrue(GameSave.hasStage(3));
-		assertEquals(GameConfig.hitPenalty + 2 * PayPoint.buy_super.getCoins(), GameSave.getGold());
+		assertEquals(GameConfig.startingGold + 2 * PayPoint.buy_super.getCoins(), GameSave.getGold());
 		assertFalse(PayManager.isProgressionBlocked());
 
 		menu.onPlayPressed();
@@ -94,7 +94,7 @@ public class MenuRulesTest extends GameTestBase {
 		assertTrue(child(menu.stage.getRoot(), CoinHintPanel.class) != null);
 		new CarBuyRetryCallback(allCars).onPayResult(PayPoint.buy_10000, 0, "");
 		assertTrue(GameSave.hasCar(3) && !GameSave.hasCar(4) && !GameSave.hasCar(1));
-		assertEquals(GameConfig.hitPenalty + 10000 - car(3).price, GameSave.getGold());
+		assertEquals(GameConfig.startingGold + 10000 - car(3).price, GameSave.getGold());
 		menu.carSelect.updateCarLocks();
 		assertTrue(GameSave.hasCar(0) && !GameSave.hasCar(1));
 	}
@@ -103,7 +103,7 @@ public class MenuRulesTest extends GameTestBase {
 		int today = (int) (System.currentTimeMillis() / 86400000L);
 		GameSave.setLastLogin(today - daysSinceLastLogin);
 		GameSave.setLogins(logins);
-		GameSave.setLastBonusTime(PayManager.getServerTime() - sinceLastBonus);
+		GameSave.setLastBonusTime(PayManager.getElapsedRealtime() - sinceLastBonus);
 		menu.checkDailyReward();
 		return child(menu.levelSelect, DailyRewardPanel.class);
 	}
@@ -121,7 +121,7 @@ public class MenuRulesTest extends GameTestBase {
 		assertEquals(1, GameSave.getLogins());
 		claim(showDailyReward(3, 3, hour));
 		assertEquals(1, GameSave.getLogins());
-		assertEquals(GameConfig.hitPenalty + 2 * GameConfig.priceTiers[0], GameSave.getGold());
+		assertEquals(GameConfig.startingGold + 2 * GameConfig.dailyRewards[0], GameSave.getGold());
 
 		assertTrue(showDailyReward(0, 4, hour) == null);
 		assertTrue(showDailyReward(1, 4, hour - 1) == null);
