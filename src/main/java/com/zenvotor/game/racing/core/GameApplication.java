@@ -113,10 +113,9 @@ public class GameApplication extends Game implements IDNPlatApp {
 
 		// 构建音乐
 		SoundManager.getInstance();
-		AssetManager assetManager = resources.assetManager;
 		// The sound manager uses the same asset manager as the rest of the game, so resources must
 		// be created first.
-		SoundManager.instance.assets = assetManager;
+		SoundManager.instance.assets = resources.assetManager;
 		
 		GameConfig2.lastLevel = 0;
 		GameConfig2.currentStage = 0;
@@ -156,12 +155,11 @@ public class GameApplication extends Game implements IDNPlatApp {
 		Gdx.app.error(getClass().getName(), "GameApplication dispose");
 		
 		if (resources != null) {
-			AssetLoader loader = resources;
 			// A failure disposing assets is printed and ignored, so the rest of teardown still
 			// runs.
 			try {
-				loader.assetManager.dispose();
-				loader.assetManager = null;
+				resources.assetManager.dispose();
+				resources.assetManager = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -52,10 +52,10 @@ public final class ItemListLoader extends AsynchronousAssetLoader
 			// For example, "2 1" means 2*3 + 1*3 = 9 more lines follow.
 			item = StringCodec.decode(br.readLine());
 
-			String[] rc = item.split(" ");
+			String[] counts = item.split(" ");
 
-			int presetCount = Integer.valueOf(rc[0]);
-			int autoCount = Integer.valueOf(rc[1]);
+			int presetCount = Integer.valueOf(counts[0]);
+			int autoCount = Integer.valueOf(counts[1]);
 
 			// Each entry is three consecutive lines. Preset entries also pass 0 to add; auto
 			// entries use the three-argument add.

@@ -139,13 +139,13 @@ public final class LevelSelectGroup extends Group {
 		lockIcons = new Image[LEVEL_COUNT];
 		levelGroups = new Group[LEVEL_COUNT];
 		coinButtons = new Button[LEVEL_COUNT];
-		BitmapFont dejaVu = GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt", BitmapFont.class);
-		dejaVu.setColor(Color.YELLOW);
+		BitmapFont menuFont = GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt", BitmapFont.class);
+		menuFont.setColor(Color.YELLOW);
 		for (int i = 0; i < LEVEL_COUNT; i++) {
 			levelGroups[i] = new Group();
 			dropImages[i] = new Image(atlas.findRegion("drop"));
 			levelFrames[i] = new Image(atlas.findRegion("frame-bg-level"));
-			infoLabels[i] = new TextLabel(dejaVu, "", null);
+			infoLabels[i] = new TextLabel(menuFont, "", null);
 			bestScoreLabels[i] = new CountLabel();
 			bestTexts[i] = new Image(atlas.findRegion("best-text"));
 			levelTitles[i] = new Image(atlas.findRegion("menu-level" + i));
@@ -153,7 +153,7 @@ public final class LevelSelectGroup extends Group {
 			bestLevelImages[i] = new Image(atlas.findRegion("best-level" + i));
 			lockIcons[i] = new Image(atlas.findRegion("icon-lock"));
 			lockIcons[i].setOrigin(lockIcons[i].getWidth() / 2.0F, lockIcons[i].getHeight() / 2.0F);
-			levelNameLabels[i] = new TextLabel(dejaVu, levelNames[i], null);
+			levelNameLabels[i] = new TextLabel(menuFont, levelNames[i], null);
 			playIcons[i] = new Image(atlas.findRegion("icon-play"));
 			playIcons[i].setOrigin(playIcons[i].getWidth() / 2.0F, playIcons[i].getHeight() / 2.0F);
 			playIcons[i].addListener(new LevelScaleListener(this));

@@ -30,14 +30,14 @@ public final class LevelUnlockDialog extends PayDialog2 {
 	@Override
 	protected final void buildFrame() {
 		super.buildFrame();
-		TextureAtlas assets = GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class);
-		levelNameImage = new Image(assets.findRegion("level-name-" + level));
-		unlockTextImage = new Image(assets.findRegion("level-text-unlock"));
-		coinTextImage = new Image(assets.findRegion("level-text-coin"));
-		levelCountGroup = UiFactory.buildBigNumber(assets, String.valueOf(GameConfig.timeGates[level] - GameSave.getBest(level - 1)));
-		priceGroup = UiFactory.buildBigNumber(assets, String.valueOf(ShopPanel.coinsFor(payPoint)));
-		new Image(assets.findRegion("level-price"));
-		UiFactory.buildBigNumber(assets, "" + (int) PayManager.getPrice2(payPoint));
+		TextureAtlas atlas = GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class);
+		levelNameImage = new Image(atlas.findRegion("level-name-" + level));
+		unlockTextImage = new Image(atlas.findRegion("level-text-unlock"));
+		coinTextImage = new Image(atlas.findRegion("level-text-coin"));
+		levelCountGroup = UiFactory.buildBigNumber(atlas, String.valueOf(GameConfig.timeGates[level] - GameSave.getBest(level - 1)));
+		priceGroup = UiFactory.buildBigNumber(atlas, String.valueOf(ShopPanel.coinsFor(payPoint)));
+		new Image(atlas.findRegion("level-price"));
+		UiFactory.buildBigNumber(atlas, "" + (int) PayManager.getPrice2(payPoint));
 		addActor(levelNameImage);
 		addActor(unlockTextImage);
 		addActor(coinTextImage);

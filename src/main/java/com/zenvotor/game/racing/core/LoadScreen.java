@@ -46,14 +46,14 @@ public final class LoadScreen extends GameScreen {
 	}
 
 	private static String md5(String text) {
-		String str = "";
+		String hash = "";
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			str = new String(digest.digest(text.getBytes()));
+			hash = new String(digest.digest(text.getBytes()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return hash;
 	}
 
 	private void setLoadingScreen(Screen screen) {
@@ -161,19 +161,19 @@ public final class LoadScreen extends GameScreen {
 			elapsed += delta;
 			batch.begin();
 			float progress = GameScreens.getAssets().getProgress();
-			float ff;
+			float fill;
 			// Fill fraction: at least 0.05, so the bar never looks empty. It is scaled by 1.1 so
 			// it fills just before loading ends. For example, 0.5 gives 0.55, and 0.95 gives
 			// 1.045, which is clamped to 1.0.
 			if (progress < 0.05F)
-				ff = 0.05F;
+				fill = 0.05F;
 			else {
-				ff = (float) (1.1 * progress);
-				if (ff > 1.0)
-					ff = 1.0F;
+				fill = (float) (1.1 * progress);
+				if (fill > 1.0)
+					fill = 1.0F;
 			}
 			if (loadPhase == 1)
-				ff = 1.0F;
+				fill = 1.0F;
 			// The background goes first, so the bar segments are drawn over it.
 			this.progressBgSprite.draw(batch);
 			// Bar drawn as left cap, stretched middle and right cap
@@ -181,24 +181,24 @@ public final class LoadScreen extends GameScreen {
 					this.progressFgSprite.getRegionHeight(), 1.0F, 1.0F, 0.0F,
 					this.progressFgSprite.getRegionX(), this.progressFgSprite.getRegionY(), 15,
 					this.progressFgSprite.getRegionHeight(), false, false);
-			// The middle strip is the region minus two 15 px caps, stretched horizontally by ff.
+			// The middle strip is the region minus two 15 px caps, stretched horizontally by fill.
 			batch.draw(this.progressFgSprite.getTexture(), 227.0F, 184.0F, 0.0F, 0.0F,
 					this.progressFgSprite.getRegionWidth() - 30,
-					this.progressFgSprite.getRegionHeight(), ff, 1.0F, 0.0F,
+					this.progressFgSprite.getRegionHeight(), fill, 1.0F, 0.0F,
 					this.progressFgSprite.getRegionX() + 15,
 					this.progressFgSprite.getRegionY(),
 					this.progressFgSprite.getRegionWidth() - 30,
 					this.progressFgSprite.getRegionHeight(), false, false);
 			// The right cap sits at the end of the scaled middle. For example, with a 200 px
-			// region and ff 0.5, the middle is 85 px and the cap is at x 312.
+			// region and fill 0.5, the middle is 85 px and the cap is at x 312.
 			batch.draw(this.progressFgSprite.getTexture(),
-					227.0F + (this.progressFgSprite.getRegionWidth() - 30) * ff, 184.0F, 0.0F, 0.0F,
+					227.0F + (this.progressFgSprite.getRegionWidth() - 30) * fill, 184.0F, 0.0F, 0.0F,
 					15.0F, this.progressFgSprite.getRegionHeight(), 1.0F, 1.0F, 0.0F,
 					this.progressFgSprite.getRegionX() + this.progressFgSprite.getRegionWidth() - 15,
 					this.progressFgSprite.getRegionY(), 15,
 					this.progressFgSprite.getRegionHeight(), false, false);
 			// The zombie rides the leading edge of the bar.
-			this.zombieSprite.setPosition(190.0F + this.progressFgSprite.getRegionWidth() * ff, 210.0F);
+			this.zombieSprite.setPosition(190.0F + this.progressFgSprite.getRegionWidth() * fill, 210.0F);
 			this.zombieSprite.draw(batch);
 			batch.end();
 			return;

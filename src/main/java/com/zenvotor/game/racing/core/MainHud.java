@@ -158,8 +158,8 @@ public final class MainHud extends Group {
 	/**
 	 * Shows or hides the top highlight, which starts hidden.
 	 */
-	public void setLightVisible(boolean b){
-		this.lightImage.setVisible(b);
+	public void setLightVisible(boolean visible){
+		this.lightImage.setVisible(visible);
 	}
 	
 	

@@ -50,10 +50,8 @@ public final class MainMenuPanel extends Group {
 
         // Down and checked share one drawable, so a checked button looks the same as a pressed
         // one.
-        Button button = new Button(up, down, down);
-        button.setSize(soundOn.getRegionWidth(), soundOn.getRegionHeight());
-
-        soundButton = button;
+        soundButton = new Button(up, down, down);
+        soundButton.setSize(soundOn.getRegionWidth(), soundOn.getRegionHeight());
 
         soundButton.setChecked(SoundManager.getInstance().soundEnabled);
 

@@ -19,12 +19,12 @@ public final class MilestoneFlag extends Actor {
 	private Vector2 rayEnd;
 	private GroundRayCallback hitResult;
 
-	public MilestoneFlag(float x, boolean bMilestone) {
+	public MilestoneFlag(float x, boolean showMilestone) {
 		flagSprite = GameApplication.getInstance().getAssets().get("data/pic/stage" + GameConfig2.currentStage + ".atlas", TextureAtlas.class).createSprite("flag");
 		milestoneSprite = GameApplication.getInstance().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class).createSprite("icon-flag-milestone");
 		position = new Vector2();
 		hitResult = new GroundRayCallback();
-		this.showMilestone = bMilestone;
+		this.showMilestone = showMilestone;
 		// A vertical ray from y=50 down to y=-50, 4 units left of x, finds the ground height under
 		// the flag.
 		rayStart = new Vector2(x - 4.0f, 50.0f);

@@ -33,15 +33,15 @@ public final class ObstacleBlock extends Actor {
 
 		// Seven vertices given in pixel-scale units. The loop below divides each by 100, so
 		// -54.8082 becomes -0.548082 world units.
-		float line[] = { -54.8082f, 78.4948f, -96.3698f, 19.9693f, -86.6155f,
+		float vertices[] = { -54.8082f, 78.4948f, -96.3698f, 19.9693f, -86.6155f,
 				-16.5030f, -39.1166f, -89.8719f, 56.3054f, -80.9659f, 97.8669f,
 				13.6079f, 50.7921f, 81.8876f };
 		
-		for(int i = 0;i < line.length;++i) {
-			line[i] /= 100.0f;
+		for(int i = 0;i < vertices.length;++i) {
+			vertices[i] /= 100.0f;
 		}
 
-		shape.set(line);
+		shape.set(vertices);
 
 		fDef.shape = shape;
 		// Category 0x0004. A mask of -1 lets this fixture collide with every category.

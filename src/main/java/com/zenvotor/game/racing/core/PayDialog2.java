@@ -36,21 +36,21 @@ public abstract class PayDialog2 extends Group {
 	}
 
 	protected void buildFrame() {
-		TextureAtlas assets = GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class);
-		NinePatch backgroundPatch = new NinePatch(assets.findRegion("frame-bg-gray"), 0, 0, 0, 0);
+		TextureAtlas atlas = GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class);
+		NinePatch backgroundPatch = new NinePatch(atlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
 		backgroundPatch.setMiddleHeight(600.0F);
 		backgroundPatch.setMiddleWidth(1000.0F);
 		backgroundImage = new Image(new NinePatchDrawable(backgroundPatch));
-		NinePatch framePatch = new NinePatch(assets.findRegion("frame-bg-outer"), 22, 22, 23, 23);
+		NinePatch framePatch = new NinePatch(atlas.findRegion("frame-bg-outer"), 22, 22, 23, 23);
 		framePatch.setMiddleHeight(frameHeight);
 		framePatch.setMiddleWidth(frameWidth);
 		frameImage = new Image(new NinePatchDrawable(framePatch));
-		NinePatch innerPatch = new NinePatch(assets.findRegion("frame-bg-inner"), 11, 11, 11, 11);
+		NinePatch innerPatch = new NinePatch(atlas.findRegion("frame-bg-inner"), 11, 11, 11, 11);
 		innerPatch.setMiddleHeight(frameImage.getHeight() - 22.0F - innerPaddingTop - bottomMargin);
 		innerPatch.setMiddleWidth(frameImage.getWidth() - 22.0F - innerPaddingX * 2.0F);
 		innerImage = new Image(new NinePatchDrawable(innerPatch));
-		okButton = UiFactory.createButton(assets.findRegion("button-ok-up"), assets.findRegion("button-ok-down"));
-		exitButton = UiFactory.createButton(assets.findRegion("button-exit-up"), assets.findRegion("button-exit-down"));
+		okButton = UiFactory.createButton(atlas.findRegion("button-ok-up"), atlas.findRegion("button-ok-down"));
+		exitButton = UiFactory.createButton(atlas.findRegion("button-exit-up"), atlas.findRegion("button-exit-down"));
 		frameImage.setOrigin(frameImage.getWidth() / 2.0F, frameImage.getHeight() / 2.0F);
 		addActor(backgroundImage);
 		addActor(frameImage);

@@ -39,26 +39,26 @@ public final class PayDialog3 extends Group {
 	private Button exitButton;
 
 	private void createViews() {
-		TextureAtlas payAltas = GameApplication.getInstance().getAssets()
+		TextureAtlas payAtlas = GameApplication.getInstance().getAssets()
 				.get("data/pic/payUI.atlas", TextureAtlas.class);
 
 		// With zero split sizes the whole region stretches; the middle is set to 1000x600.
-		NinePatch bgNinePatch = new NinePatch(payAltas.findRegion("frame-bg-gray"),0,0,0,0);
+		NinePatch bgNinePatch = new NinePatch(payAtlas.findRegion("frame-bg-gray"),0,0,0,0);
 		bgNinePatch.setMiddleHeight(600);
 		bgNinePatch.setMiddleWidth(1000);
 		background = new Image(new NinePatchDrawable(bgNinePatch));
 
 		// Each pay point needs a matching "bg-pay-" region in payUI.atlas, since the name comes
 		// from payPoint.toString().
-		payImage = new Image(payAltas.findRegion("bg-pay-"
+		payImage = new Image(payAtlas.findRegion("bg-pay-"
 				+ this.payPoint.toString()));
 		okButton = UiFactory.createButton(
-				payAltas.findRegion("button-ok-up"),
-				payAltas.findRegion("button-ok-down"));
+				payAtlas.findRegion("button-ok-up"),
+				payAtlas.findRegion("button-ok-down"));
 		
 		exitButton = UiFactory.createButton(
-				payAltas.findRegion("button-exit-up"),
-				payAltas.findRegion("button-exit-down"));
+				payAtlas.findRegion("button-exit-up"),
+				payAtlas.findRegion("button-exit-down"));
 		
 		payImage.setOrigin(payImage.getWidth() / 2, payImage.getHeight() / 2);
 

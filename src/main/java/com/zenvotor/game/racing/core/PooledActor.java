@@ -56,17 +56,17 @@ public final class PooledActor extends Actor {
 	}
 
 	/**
-	 * Places the zombie at vector2.x in stage pixels (400 + 100 * metres) on the ground below it
+	 * Places the zombie at position.x in stage pixels (400 + 100 * metres) on the ground below it
 	 * and starts it walking; coins are paid when it is run over.
 	 */
-	public final void spawn(Vector2 vector2, int coins) {
+	public final void spawn(Vector2 position, int coins) {
 		this.coins = coins;
 		this.hit = false;
-		worldX = (vector2.x - 400.0f) / 100.0f;
+		worldX = (position.x - 400.0f) / 100.0f;
 		state = ZombieState.Walking;
 		player.setAnimation("walk");
 		player.setTime(0);
-		player.setPosition(vector2.x, 240.0f + 100.0f * groundAt(worldX));
+		player.setPosition(position.x, 240.0f + 100.0f * groundAt(worldX));
 		player.update();
 		createBody();
 	}

@@ -106,10 +106,10 @@ public final class TipPanel extends Group
 
 	}
 
-	public void clearTip(TipType type1)
+	public void clearTip(TipType tipType)
 	{
 		// None clears whatever tip is showing. Any other type clears only a matching tip.
-		if ((type == type1) || (type1 == TipType.None))
+		if ((type == tipType) || (tipType == TipType.None))
 		{
 			clear();
 			clearActions();
