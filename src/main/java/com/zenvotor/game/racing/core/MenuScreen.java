@@ -253,33 +253,33 @@ public final class MenuScreen extends GameScreen
   public final void checkDailyReward()
   {
     int lastLogin = GameSave.getLastLogin();
-    int bonusDay = (int)(System.currentTimeMillis() / 86400000L);
-    int i;
-    // On a new day, nothing is shown or saved if the last bonus is less than an hour old by server
-    // time. Math.abs also blocks a clock that moved backwards.
-    if (lastLogin != bonusDay)
+    int today = (int)(System.currentTimeMillis() / 86400000L);
+    int streakDay;
+    // On a new day, nothing is shown or saved if the last bonus is less than an hour old by
+    // elapsedRealtime. Math.abs also blocks a clock that moved backwards.
+    if (lastLogin != today)
     {
       // Skip when the last bonus was granted less than an hour ago
       long remain = Math.abs(PayManager.getElapsedRealtime() - GameSave.getLastBonusTime());
       if (remain < 3600000L)
         return;
       GameSave.setLastBonusTime(PayManager.getElapsedRealtime());
-      GameSave.setLastLogin(bonusDay);
+      GameSave.setLastLogin(today);
     }
     // lastLogin still holds the value read before saving. The next day advances the streak, with 5
     // wrapping back to 1. A longer gap restarts at 1, and the same day shows nothing.
-    if (bonusDay == 1 + lastLogin)
+    if (today == 1 + lastLogin)
     {
-      i = 1 + GameSave.getLogins();
-      if (i > 5)
-        i = 1;
-      this.dailyRewardPanel.setReward(i, bonusDay);
+      streakDay = 1 + GameSave.getLogins();
+      if (streakDay > 5)
+        streakDay = 1;
+      this.dailyRewardPanel.setReward(streakDay, today);
       this.levelSelect.addActor(this.dailyRewardPanel);
       this.dailyRewardPanel.playShowAnimation();
     }
-    if (bonusDay > lastLogin + 1)
+    if (today > lastLogin + 1)
     {
-      this.dailyRewardPanel.setReward(1, bonusDay);
+      this.dailyRewardPanel.setReward(1, today);
       this.levelSelect.addActor(this.dailyRewardPanel);
       this.dailyRewardPanel.playShowAnimation();
     }

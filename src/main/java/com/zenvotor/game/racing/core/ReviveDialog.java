@@ -85,7 +85,7 @@ public final class ReviveDialog extends Group {
     }
     
     private Button createReviveButton(final int cost) {
-        final ButtonDrawable d1 = new ButtonDrawable(
+        final ButtonDrawable up = new ButtonDrawable(
                 new TextureRegion[] {
                         uiAtlas.findRegion("button-bg-up"),
                         uiAtlas.findRegion("label-text-revive"),
@@ -95,7 +95,7 @@ public final class ReviveDialog extends Group {
                         new Vector2(56.0f, 17.0f), new Vector2(78.0f, 35.0f) },
                 false);
 		
-        final ButtonDrawable d2 = new ButtonDrawable(
+        final ButtonDrawable down = new ButtonDrawable(
                 new TextureRegion[] {
                         uiAtlas.findRegion("button-bg-down"),
                         uiAtlas.findRegion("label-text-revive"),
@@ -105,10 +105,10 @@ public final class ReviveDialog extends Group {
                         new Vector2(56.0f, 17.0f), new Vector2(78.0f, 35.0f) },
                 false);
         // The pressed drawable also serves as the checked state.
-        final Button button = new Button(d1, d2, d2);
+        final Button button = new Button(up, down, down);
         // The button takes the up drawable's minimum size, since a drawable-only Button has no
         // text to size by.
-        button.setSize(d1.getMinWidth(), d1.getMinHeight());
+        button.setSize(up.getMinWidth(), up.getMinHeight());
         return button;
     }
     
