@@ -191,42 +191,42 @@ public final class GameConfig {
      * payHintMode at 0.
      */
     private static void readPayConfig() {
-        BufferedReader br2 = null;
+        BufferedReader br = null;
         try {
-            br2 = Gdx.files.internal("data/config/pay").reader(4096);
-            String value2;
-            HashMap map2 = new HashMap();
+            br = Gdx.files.internal("data/config/pay").reader(4096);
+            String value;
+            HashMap map = new HashMap();
             // reading stops at the first line that is not a single key=value pair
-            while ((value2 = br2.readLine()) != null) {
-                String[] args2 = value2.split("=");
-                if (args2 == null || args2.length != 2) {
+            while ((value = br.readLine()) != null) {
+                String[] args = value.split("=");
+                if (args == null || args.length != 2) {
                     break;
                 }
-                map2.put(args2[0], args2[1]);
+                map.put(args[0], args[1]);
             }
-            br2.close();
-            payHintMode = Integer.valueOf((String) map2.get("pay_hint_mode")).intValue();
-            if (br2 != null) {
+            br.close();
+            payHintMode = Integer.valueOf((String) map.get("pay_hint_mode")).intValue();
+            if (br != null) {
                 try {
-                    br2.close();
+                    br.close();
                 } catch (IOException e2) {
                 }
             }
         } catch (IOException e3) {
-            if (br2 != null) {
+            if (br != null) {
                 try {
-                    br2.close();
+                    br.close();
                 } catch (IOException e4) {
                 }
             }
-        } catch (Throwable th2) {
-            if (br2 != null) {
+        } catch (Throwable th) {
+            if (br != null) {
                 try {
-                    br2.close();
+                    br.close();
                 } catch (IOException e5) {
                 }
             }
-            throw th2;
+            throw th;
         }
     }
 
