@@ -53,18 +53,18 @@ public final class DialogFrame extends Group {
 		back.setMiddleHeight(600f);
 		back.setMiddleWidth(1000f);
 		background = new Image(new NinePatchDrawable(back));
-		NinePatch p = new NinePatch(atlas.findRegion("frame-bg-outer"),
+		NinePatch framePatch = new NinePatch(atlas.findRegion("frame-bg-outer"),
 				22, 22, 23, 23);
-		p.setMiddleHeight(frameHeight);
-		p.setMiddleWidth(frameWidth);
-		frame = new Image(new NinePatchDrawable(p));
+		framePatch.setMiddleHeight(frameHeight);
+		framePatch.setMiddleWidth(frameWidth);
+		frame = new Image(new NinePatchDrawable(framePatch));
 
-		NinePatch p2 = new NinePatch(atlas.findRegion("frame-bg-inner"),
+		NinePatch innerPatch = new NinePatch(atlas.findRegion("frame-bg-inner"),
 				11, 11, 11, 11);
-		p2.setMiddleHeight(frame.getHeight() - 22f - headerPadding
+		innerPatch.setMiddleHeight(frame.getHeight() - 22f - headerPadding
 				- footerHeight);
-		p2.setMiddleWidth(frame.getWidth() - 22f - paddingX * 2);
-		innerFrame = new Image(new NinePatchDrawable(p2));
+		innerPatch.setMiddleWidth(frame.getWidth() - 22f - paddingX * 2);
+		innerFrame = new Image(new NinePatchDrawable(innerPatch));
 
 		okButton = UiFactory.createButton(
 				atlas.findRegion("button-ok-up"),
@@ -77,20 +77,20 @@ public final class DialogFrame extends Group {
 
 		titleLabel = new TextLabel(GameConfig2.smallFont, this.title, 1f,
 				null);
-		TextureAtlas ga = GameApplication.getInstance().getAssets()
+		TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
 				.get("data/pic/gameUI.atlas", TextureAtlas.class);
-		this.leftIcon = new Image(ga.findRegion("icon-left-small"));
+		this.leftIcon = new Image(gameAtlas.findRegion("icon-left-small"));
 		leftIcon.setOrigin(Align.center);
 		leftIcon.setScale(0.5f);
-		TextureRegion temp = new TextureRegion(
-				ga.findRegion("icon-left-small"));
-		temp.flip(true, false);
-		this.rightIcon = new Image(temp);
+		TextureRegion flipped = new TextureRegion(
+				gameAtlas.findRegion("icon-left-small"));
+		flipped.flip(true, false);
+		this.rightIcon = new Image(flipped);
 		rightIcon.setOrigin(Align.center);
 		rightIcon.setScale(0.5f);
 
-		this.brakeTip = new Image(ga.findRegion("tips-ctrl-brake"));
-		this.gasTip = new Image(ga.findRegion("tips-ctrl-gas"));
+		this.brakeTip = new Image(gameAtlas.findRegion("tips-ctrl-brake"));
+		this.gasTip = new Image(gameAtlas.findRegion("tips-ctrl-gas"));
 
 		addActor(background);
 		addActor(frame);
@@ -140,18 +140,18 @@ public final class DialogFrame extends Group {
 		back.setMiddleHeight(600f);
 		back.setMiddleWidth(1000f);
 		background = new Image(new NinePatchDrawable(back));
-		NinePatch p = new NinePatch(atlas.findRegion("frame-bg-outer"),
+		NinePatch framePatch = new NinePatch(atlas.findRegion("frame-bg-outer"),
 			22, 22, 23, 23);
-		p.setMiddleHeight(frameHeight);
-		p.setMiddleWidth(frameWidth);
-		frame = new Image(new NinePatchDrawable(p));
+		framePatch.setMiddleHeight(frameHeight);
+		framePatch.setMiddleWidth(frameWidth);
+		frame = new Image(new NinePatchDrawable(framePatch));
 	
-		NinePatch p2 = new NinePatch(atlas.findRegion("frame-bg-inner"),
+		NinePatch innerPatch = new NinePatch(atlas.findRegion("frame-bg-inner"),
 			11, 11, 11, 11);
-		p2.setMiddleHeight(frame.getHeight() - 22f - headerPadding
+		innerPatch.setMiddleHeight(frame.getHeight() - 22f - headerPadding
 			- footerHeight);
-		p2.setMiddleWidth(frame.getWidth() - 22f - paddingX * 2);
-		innerFrame = new Image(new NinePatchDrawable(p2));
+		innerPatch.setMiddleWidth(frame.getWidth() - 22f - paddingX * 2);
+		innerFrame = new Image(new NinePatchDrawable(innerPatch));
 	
 		okButton = UiFactory.createButton(
 			atlas.findRegion("button-ok-up"),
@@ -164,20 +164,20 @@ public final class DialogFrame extends Group {
 	
 		titleLabel = new TextLabel(GameConfig2.smallFont, this.title, 1f,
 			null);
-		TextureAtlas ga = GameApplication.getInstance().getAssets()
+		TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
 			.get("data/pic/gameUI.atlas", TextureAtlas.class);
-		this.leftIcon = new Image(ga.findRegion("icon-left-small"));
+		this.leftIcon = new Image(gameAtlas.findRegion("icon-left-small"));
 		leftIcon.setOrigin(Align.center);
 		leftIcon.setScale(0.5f);
-		TextureRegion temp = new TextureRegion(
-			ga.findRegion("icon-left-small"));
-		temp.flip(true, false);
-		this.rightIcon = new Image(temp);
+		TextureRegion flipped = new TextureRegion(
+			gameAtlas.findRegion("icon-left-small"));
+		flipped.flip(true, false);
+		this.rightIcon = new Image(flipped);
 		rightIcon.setOrigin(Align.center);
 		rightIcon.setScale(0.5f);
 	
-		this.brakeTip = new Image(ga.findRegion("tips-ctrl-brake"));
-		this.gasTip = new Image(ga.findRegion("tips-ctrl-gas"));
+		this.brakeTip = new Image(gameAtlas.findRegion("tips-ctrl-brake"));
+		this.gasTip = new Image(gameAtlas.findRegion("tips-ctrl-gas"));
 	
 		addActor(background);
 		addActor(frame);
