@@ -12,17 +12,17 @@ public final class AssetLoader2 {
 	}
 
 	public static void release() {
-		if (GameConfig2.titleFont != null) {
-			GameConfig2.titleFont.dispose();
-			GameConfig2.titleFont = null;
+		if (GameConfig2.numberFont != null) {
+			GameConfig2.numberFont.dispose();
+			GameConfig2.numberFont = null;
 		}
 		if (GameConfig2.smallFont != null) {
 			GameConfig2.smallFont.dispose();
 			GameConfig2.smallFont = null;
 		}
-		if (GameConfig2.numberFont != null) {
-			GameConfig2.numberFont.dispose();
-			GameConfig2.numberFont = null;
+		if (GameConfig2.hintFont != null) {
+			GameConfig2.hintFont.dispose();
+			GameConfig2.hintFont = null;
 		}
 	}
 }

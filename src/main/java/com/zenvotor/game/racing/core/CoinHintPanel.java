@@ -112,7 +112,7 @@ public final class CoinHintPanel extends PayDialog2 {
 			}
 
 			final String priceText = PayManager.getPriceText(PriceKind.pay, PayManager.getPrice2(this.payPoint));
-			priceLabel = new TextLabel(GameConfig2.numberFont, priceText, 0, null);
+			priceLabel = new TextLabel(GameConfig2.hintFont, priceText, 0, null);
 			priceLabel.setPosition(innerImage.getX() + innerImage.getWidth() / 2
 					- this.priceLabel.getLayout().width / 2, innerImage.getY()
 					+ 35);

@@ -5,6 +5,6 @@ package com.zenvotor.game.racing.core;
  */
 public class CountLabel extends TextLabel {
 	public CountLabel() {
-		super(GameConfig2.titleFont, "", 0.0F, null);
+		super(GameConfig2.numberFont, "", 0.0F, null);
 	}
 }

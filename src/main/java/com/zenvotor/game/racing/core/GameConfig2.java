@@ -71,9 +71,9 @@ public final class GameConfig2 {
     public static Vector2 position;
     public static int progress;
     public static int bestScore;
-    public static BitmapFont titleFont;
-    public static BitmapFont smallFont;
     public static BitmapFont numberFont;
+    public static BitmapFont smallFont;
+    public static BitmapFont hintFont;
     private static float minStep = 0.1f;
     private static int lowLevel = 8;
     private static float labelOffset = 13.0f;

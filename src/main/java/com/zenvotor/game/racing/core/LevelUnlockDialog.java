@@ -67,7 +67,7 @@ public final class LevelUnlockDialog extends PayDialog2 {
 			priceGroup.moveBy(0.0F, slideOffset);
 		} else {
 			String priceLabelText = PayManager.getPriceText(PriceKind.pay, PayManager.getPrice2(payPoint));
-			priceLabel = new TextLabel(GameConfig2.numberFont, priceLabelText, 0.0F, null);
+			priceLabel = new TextLabel(GameConfig2.hintFont, priceLabelText, 0.0F, null);
 			priceLabel.setPosition(innerImage.getX() + innerImage.getWidth() / 2.0F - priceLabel.getBounds().width / 2.0F, priceGroup.getY() - 20.0F);
 			addActor(priceLabel);
 		}

@@ -62,14 +62,14 @@ public final class MainMenuPanel extends Group {
 
        
         // These static fonts are replaced each time this panel is built. CoinHintPanel reads
-        // smallFont and numberFont, so they must be set before any such panel is created.
-        GameConfig2.titleFont = new BitmapFont(Gdx.files.internal("data/pic/number.fnt"));
+        // smallFont and hintFont, so they must be set before any such panel is created.
+        GameConfig2.numberFont = new BitmapFont(Gdx.files.internal("data/pic/number.fnt"));
         GameConfig2.smallFont =new BitmapFont(Gdx.files.internal("data/pic/pay.fnt"));
         GameConfig2.smallFont.setColor(Color.ORANGE);
 
         
         
-        GameConfig2.numberFont = new BitmapFont(Gdx.files.internal("data/pic/ophint.fnt"));
+        GameConfig2.hintFont = new BitmapFont(Gdx.files.internal("data/pic/ophint.fnt"));
         
     }
 

@@ -43,7 +43,7 @@ public final class MilestoneFlag extends Actor {
 			(position.y * 100.0f + 240.0f) - 20.0f);
 			milestoneSprite.draw(spriteBatch);
 			// The label shows the whole part of x followed by "m", for example "12m" for x=12.5.
-			GameConfig2.titleFont.draw(spriteBatch, (int) position.x + "m", (position.x * 100.0f + 20.0f) - (milestoneSprite.getWidth() / 2.0f),
+			GameConfig2.numberFont.draw(spriteBatch, (int) position.x + "m", (position.x * 100.0f + 20.0f) - (milestoneSprite.getWidth() / 2.0f),
 			(position.y * 100.0f + 240.0f + milestoneSprite.getHeight()) - 35.0f);
 		} else {
 			flagSprite.setPosition(position.x * 100.0f, position.y * 100.0f + 240.0f - 5.0f);

@@ -98,7 +98,7 @@ public final class ShopPanel extends Group
 			this.frames[i] = new Image(innerFrame);
 			this.coinIcons[i] = new Image(payAtlas.findRegion("shop-coin-" + (i + 1)));
 			this.coinIcons[i].setScale(0.8f);
-			this.priceLabels[i] = new TextLabel(GameConfig2.titleFont, ShopPanel.PRICE_LABELS[i], new Vector2(30.0f, 15.0f));
+			this.priceLabels[i] = new TextLabel(GameConfig2.numberFont, ShopPanel.PRICE_LABELS[i], new Vector2(30.0f, 15.0f));
 			this.buyLabels[i] = new TextLabel(GameConfig2.smallFont, "  buy", new Vector2(30.0f, 20.0f));
 			// The children ignore touches, so touches land on the item group itself.
 			this.frames[i].setTouchable(Touchable.disabled);
