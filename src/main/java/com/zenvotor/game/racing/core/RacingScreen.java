@@ -38,7 +38,7 @@ public final class RacingScreen extends GameScreen {
 	}
 
 	// Eases the camera zoom toward the target by a fixed step per frame
-	private static void setCamera(OrthographicCamera camera, float zoom) {
+	private static void easeZoom(OrthographicCamera camera, float zoom) {
 		if (Math.abs(camera.zoom - zoom) > 0.01f) {
 			if (zoom > camera.zoom) {
 				camera.zoom += 0.01f;
@@ -179,8 +179,8 @@ public final class RacingScreen extends GameScreen {
 		GameConfig2.position.set(200.0F + (100.0F * currentX + 400.0F),
 				240.0F + 100.0F * currentY + 80.0F);
 		stage.getCamera().update();
-		setCamera((OrthographicCamera) stage.getCamera(), cameraZoom);
-		setCamera((OrthographicCamera) scenery.getCamera(), cameraZoom);
+		easeZoom((OrthographicCamera) stage.getCamera(), cameraZoom);
+		easeZoom((OrthographicCamera) scenery.getCamera(), cameraZoom);
 
 		stage.draw();
 

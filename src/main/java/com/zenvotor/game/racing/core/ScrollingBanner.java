@@ -78,9 +78,9 @@ public final class ScrollingBanner extends Group
   }
 
   @Override
-  public final void act(float f)
+  public final void act(float delta)
   {
-    super.act(f);
+    super.act(delta);
   }
 
   public final void slideOut()
@@ -121,8 +121,8 @@ public final class ScrollingBanner extends Group
   }
 
   @Override
-  public final void draw(Batch batch, float f)
+  public final void draw(Batch batch, float parentAlpha)
   {
-    super.draw(batch, f);
+    super.draw(batch, parentAlpha);
   }
 }

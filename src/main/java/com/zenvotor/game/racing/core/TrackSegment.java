@@ -58,11 +58,11 @@ public class TrackSegment {
 	public static ArrayList loadFrontLayers(int level) {
 		String path = mapPath(level) + "_f";
 		AssetManager assetManager = GameApplication.getInstance().getAssets();
-		ArrayList arrayList = new ArrayList();
+		ArrayList layers = new ArrayList();
 		if (assetManager.isLoaded(path)) {
-			arrayList.add((ForegroundMap) assetManager.get(path));
+			layers.add((ForegroundMap) assetManager.get(path));
 		}
-		return arrayList;
+		return layers;
 	}
 
 }
