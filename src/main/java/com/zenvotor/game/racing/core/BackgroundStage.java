@@ -72,8 +72,8 @@ public final class BackgroundStage extends Stage {
 	
 	
 	@Override
-	public final void act(final float n) {
-		super.act(n);
+	public final void act(final float delta) {
+		super.act(delta);
 		if (this.clouds != null) {
 			for (int i = 0; i < 3; ++i) {
 				if (this.clouds[i] != null) {

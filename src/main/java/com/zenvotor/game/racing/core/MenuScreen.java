@@ -149,9 +149,9 @@ public final class MenuScreen extends GameScreen
     this.stage.addActor(new CoinHintPanel(payPoint, coinCost, handler));
   }
 
-  public final void setWaiting(boolean b)
+  public final void setWaiting(boolean waiting)
   {
-    this.rewardPending = b;
+    this.rewardPending = waiting;
   }
 
   /**

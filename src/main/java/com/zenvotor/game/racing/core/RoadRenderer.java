@@ -149,12 +149,12 @@ public final class RoadRenderer extends Actor {
 		float maxX = -Float.MAX_VALUE;
 		// For N map vertices this allocates 10N - 10 floats. For example, N = 6 gives 50 floats:
 		// two quads plus one leading pair of the next quad.
-		final float[] array = new float[(vertexCount * 5 * 2 - 10)];
-		int n3 = 0;
-		final float[] array2 = new float[5];
-		final float[] array3 = new float[5];
-		final float[] array4 = new float[5];
-		final float[] array5 = new float[5];
+		final float[] quadVertices = new float[(vertexCount * 5 * 2 - 10)];
+		int nextVertex = 0;
+		final float[] vertex = new float[5];
+		final float[] vertexMod2 = new float[5];
+		final float[] vertexMod3 = new float[5];
+		final float[] vertexMod0 = new float[5];
 		for (int i = 0; i < vertexCount; ++i) {
 			float u;
 			float v;
@@ -167,44 +167,44 @@ public final class RoadRenderer extends Actor {
 			}
 			final float x = foregroundMap.getVertexX()[roadSegment.index][i]
 					+ offsetX;
-			final float writtenX = writeVertex(array2, x,
+			final float writtenX = writeVertex(vertex, x,
 					foregroundMap.getVertexY()[roadSegment.index][i] + offsetY, u, v);
 			// The map vertices come in pairs. The first quad is v1, v0, v2, v3, and each later odd
 			// index i emits v(i-2), v(i-3), v(i-1), v(i) to form a quad sharing two vertices with
 			// the previous one.
 			if (i % 4 == 2) {
-				copyVertex(array2, array3);
-				copyVertexAt(array2, array, n3++);
+				copyVertex(vertex, vertexMod2);
+				copyVertexAt(vertex, quadVertices, nextVertex++);
 			} else if (i % 4 == 3) {
-				copyVertex(array2, array4);
-				copyVertexAt(array2, array, n3++);
+				copyVertex(vertex, vertexMod3);
+				copyVertexAt(vertex, quadVertices, nextVertex++);
 			} else if (i % 4 == 0) {
 				if (i == 0) {
-					copyVertexAt(array2, array, 1);
-					++n3;
+					copyVertexAt(vertex, quadVertices, 1);
+					++nextVertex;
 				} else {
-					copyVertex(array2, array5);
+					copyVertex(vertex, vertexMod0);
 				}
 			} else if (i % 4 == 1) {
 				if (i == 1) {
-					copyVertexAt(array2, array, 0);
-					++n3;
+					copyVertexAt(vertex, quadVertices, 0);
+					++nextVertex;
 				} else {
-					copyVertexAt(array4, array, n3++);
-					copyVertexAt(array3, array, n3++);
-					copyVertexAt(array5, array, n3++);
-					copyVertexAt(array2, array, n3++);
+					copyVertexAt(vertexMod3, quadVertices, nextVertex++);
+					copyVertexAt(vertexMod2, quadVertices, nextVertex++);
+					copyVertexAt(vertexMod0, quadVertices, nextVertex++);
+					copyVertexAt(vertex, quadVertices, nextVertex++);
 					// The new pair is repeated in reverse order to open the next quad, which the
 					// next two indices finish.
-					copyVertexAt(array2, array, n3++);
-					copyVertexAt(array5, array, n3++);
+					copyVertexAt(vertex, quadVertices, nextVertex++);
+					copyVertexAt(vertexMod0, quadVertices, nextVertex++);
 				}
 			}
 			// Bounds come from the offset x only; y plays no part in visibility.
 			minX = Math.min(minX, x);
 			maxX = Math.max(maxX, writtenX);
 		}
-		roadSegment.vertices = array;
+		roadSegment.vertices = quadVertices;
 		roadSegment.minX = minX;
 		roadSegment.maxX = maxX;
 	}
