@@ -33,7 +33,7 @@ public final class ReviveDialog extends Group {
     private Button restartButton;
     private Button menuButton;
     ResultPanel preview;
-    DeathDialog overlayBar;
+    DeathDialog deathDialog;
     private Button costButton;
     private static int unusedCounter;
     int reviveCost;
@@ -63,13 +63,13 @@ public final class ReviveDialog extends Group {
         this.menuButton = UiFactory.createOverlayButton(uiAtlas.findRegion("button-bg-up"),uiAtlas.findRegion("button-bg-down"),uiAtlas.findRegion("button-text-menu"));
 		
         this.preview = new ResultPanel(this);
-        this.overlayBar = new DeathDialog(this);
+        this.deathDialog = new DeathDialog(this);
 
         // Add order sets draw order: the background is drawn first and the restart button last, on
         // top.
         this.addActor(this.background);
         this.addActor(this.menuButton);
-        this.addActor(this.overlayBar);
+        this.addActor(this.deathDialog);
         this.addActor(this.preview);
         this.addActor(this.restartButton);
 
@@ -77,7 +77,7 @@ public final class ReviveDialog extends Group {
         this.menuButton.setPosition(20.0f, 20.0f);
         this.restartButton.setPosition(500.0f, 20.0f);
         this.preview.setPosition(150.0f, 130.0f);
-        this.overlayBar.setPosition(380.0f, 130.0f);
+        this.deathDialog.setPosition(380.0f, 130.0f);
 
 		// event listeners
         this.menuButton.addListener(new ReturnToMenuListener(this));
@@ -142,10 +142,10 @@ public final class ReviveDialog extends Group {
                 this.uiAtlas.findRegion("button-bg-down"),
                 this.uiAtlas.findRegion("button-text-menu"));
         this.preview = new ResultPanel(this);
-        this.overlayBar = new DeathDialog(this);
+        this.deathDialog = new DeathDialog(this);
         this.addActor(this.background);
         this.addActor(this.menuButton);
-        this.addActor(this.overlayBar);
+        this.addActor(this.deathDialog);
         this.addActor(this.preview);
         this.addActor(this.restartButton);
     }
@@ -167,7 +167,7 @@ public final class ReviveDialog extends Group {
         this.menuButton.setPosition(20.0f, 20.0f);
         this.restartButton.setPosition(500.0f, 20.0f);
         this.preview.setPosition(150.0f, 130.0f);
-        this.overlayBar.setPosition(380.0f, 130.0f);
+        this.deathDialog.setPosition(380.0f, 130.0f);
     }
     
     private void bindListeners() {
@@ -299,10 +299,10 @@ public final class ReviveDialog extends Group {
         this.costButton.addAction(Actions.moveTo(650.0f, 20.0f, 0.3f));
         this.preview.setX(-270.0f);
         this.preview.addAction(Actions.moveTo(150.0f, 130.0f, 1.0f, Interpolation.bounceOut));
-        this.overlayBar.setX(800.0f);
+        this.deathDialog.setX(800.0f);
         this.preview.newRecord.setVisible(false);
         // ScoreCheckAction fires only after the death panel's 1 s bounce completes.
-        this.overlayBar.addAction(Actions.sequence(
+        this.deathDialog.addAction(Actions.sequence(
                 Actions.moveTo(380.0f, 130.0f, 1.0f, Interpolation.bounceOut),
                 new ScoreCheckAction(this)));
     }
@@ -313,7 +313,7 @@ public final class ReviveDialog extends Group {
         this.restartButton.setX(800.0f);
         this.costButton.setX(800.0f);
         this.preview.setX(-270.0f);
-        this.overlayBar.setX(800.0f);
+        this.deathDialog.setX(800.0f);
         // While reviveCount is below GameConfig.initialLives, a prompt shows the free or coin
         // price. After that, a paid flow starts on the session's HUD dialog.
         if (this.reviveCount < GameConfig.initialLives) {
@@ -365,7 +365,7 @@ public final class ReviveDialog extends Group {
         this.addActor(this.costButton);
         this.costButton.setPosition(650.0f, 20.0f);
         this.costButton.addListener(new ReviveClickListener(this));
-        this.overlayBar.clear();
+        this.deathDialog.clear();
         float divisor;
         // Stage scale: progress maps to the peak of the curve below. It is 1500, 1000 and 800
         // for stages 0 to 2, and 500 for every later stage.

@@ -14,7 +14,7 @@ final class ScoreCheckAction extends Action
   @Override
   public final boolean act(float delta)
   {
-    this.level.overlayBar.refreshStats(GameConfig2.progress);
+    this.level.deathDialog.refreshStats(GameConfig2.progress);
     // Only a strictly higher score replaces the saved best; a tie hides the record badge.
     if (GameConfig2.progress > GameSave.getBest(GameConfig2.currentStage))
     {
