@@ -108,7 +108,7 @@ public final class PowerUpButton extends ImageButton {
 	}
 	
 	/**
-	 * A true paid marks a paid use, which is reported with this button's cost. Calling this again
+	 * paid = true marks a paid use, which is reported with this button's cost. Calling this again
 	 * restarts the timer.
 	 */
 	public final void activate(final boolean paid) {
