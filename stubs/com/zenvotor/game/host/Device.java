@@ -59,14 +59,15 @@ public final class Device {
 
 	/**
 	 * Starts the activity as the launcher does and creates its surface: the Game's create() and resize()
-	 * run. The phone's media player takes every file as a one-minute track.
+	 * run. The phone's media player takes every file as a track longer than any run (about 24 days), so
+	 * a looping track never ends and Robolectric's media player posts no end events that pile up.
 	 */
 	public Device(Class<? extends AndroidApplication> type) {
 		new SharedLibraryLoader().load("gdx");
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(60000, 0);
+				return new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
 			}
 		});
 		controller = Robolectric.buildActivity(type).setup();
